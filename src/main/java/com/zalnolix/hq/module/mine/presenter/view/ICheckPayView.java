@@ -1,0 +1,11 @@
+package com.zalnolix.hq.module.mine.presenter.view;
+
+import com.zalnolix.hq.base.view.IBaseView;
+
+/**
+ * A boxed Boolean can be null; unboxing it without a check throws.
+ */
+public interface ICheckPayView extends IBaseView{
+    void getCheckPaySuccess(Boolean aBoolean);
+    void getCheckPayFailure(String error);
+}
