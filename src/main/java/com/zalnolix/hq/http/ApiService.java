@@ -144,7 +144,7 @@ public interface ApiService {
 
     //商品列表
     @POST("http://app.vendor.example/v2/account/account-list")
-    Observable<BaseProtocol<GoodsList>> getGoodsLIST(@HeaderMap Map<String, String> headers);
+    Observable<BaseProtocol<GoodsList>> getGoodsLIST(@HeaderMap Map<String, String> headers,@QueryMap Map<String,String> params);
 
     //商品备货
     @POST("http://app.vendor.example/v2/stockpile/add-stockpile-v2")

@@ -73,7 +73,7 @@ public class HQToolbar extends LinearLayout {
         boolean showLeftImgAttr = tArray.getBoolean(3, false);//左边按钮是否显示
         boolean showRightImgAttr = tArray.getBoolean(4, false); //右边按钮是否显示
         boolean showLeftTvAttr = tArray.getBoolean(5, false);//左边文字是否显示
-        tArray.getBoolean(6, false);
+        boolean showRightTvAttr = tArray.getBoolean(6, false);//右边文字是否显示
         boolean showLine = tArray.getBoolean(7, true); //显示分界线
         int leftTxtAttr = tArray.getResourceId(8, 0); //左边按钮文字
         int rightTxtAttr = tArray.getResourceId(9, 0); //右边按钮文字
@@ -169,7 +169,7 @@ public class HQToolbar extends LinearLayout {
         mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         mTvRight.setGravity(Gravity.CENTER);
         //是否显示右边文字包钮
-        mTvRight.setVisibility(showLine ? VISIBLE : GONE);
+        mTvRight.setVisibility(showRightTvAttr ? VISIBLE : GONE);
         //如果传入了右边按钮文字就显示传入的内容
         mTvRight.setText(rightTxtAttr > 0 ? tArray.getResources().getText(rightTxtAttr) : tArray.getString(9));
         rl.addView(mTvRight);

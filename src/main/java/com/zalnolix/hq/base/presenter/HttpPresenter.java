@@ -99,8 +99,8 @@ public class HttpPresenter {
         // Only the public two-argument overload enters with a count below MAX_RETRY_COUNT, so only
         // it gets the token-refresh retry layer.
         if (currentRetryCount < MAX_RETRY_COUNT) {
-            responseObservable = responseObservable.retryWhen(errors ->
-                    errors.flatMap(throwable -> {
+            responseObservable = responseObservable.onErrorResumeNext(
+                    (Throwable throwable) -> {
                         // Any error other than an expired token passes straight through and ends
                         // the stream.
                         if (!(throwable instanceof TokenExpiredException)) {
@@ -136,10 +136,10 @@ public class HttpPresenter {
                         }
 
                         // The inner call passes MAX_RETRY_COUNT, so it adds no further retry
-                        // layer; each item it emits makes retryWhen resubscribe the outer request,
-                        // and an error from it ends the outer stream.
-                        return zalnolixHttp(observable.retry(), requestUrl, MAX_RETRY_COUNT);
-                    }));
+                        // layer; its result replaces the outer stream, so the request is sent
+                        // once more, and an error from it ends the stream.
+                        return zalnolixHttp(observable, requestUrl, MAX_RETRY_COUNT);
+                    });
         }
         return responseObservable;
     }

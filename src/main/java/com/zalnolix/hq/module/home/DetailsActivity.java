@@ -728,7 +728,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 if (content.data.list != null && content.data.list.size() != 0) {
                     helpNubmer = content.data.total;
                     details_assess_number.setText("BK买家评论(" + helpNubmer + ")");
-                    Log.e("=========", content.data.list.get(0).userPhoto);
+                    Log.e("=========", "" + content.data.list.get(0).userPhoto);
 
                     Glide.with(DetailsActivity.this).load(content.data.list.get(0).userPhoto).fitCenter().error(R.mipmap.assess_head).placeholder
                             (R.mipmap.assess_head).into(assess_head);

@@ -522,7 +522,7 @@ public class DetailsNewActivity extends BaseActivity implements View.OnClickList
                 } else {
                     helpNubmer = content.data.total;
                     details_assess_number.setText("BK买家评论(" + helpNubmer + ")");
-                    Log.e("=========", content.data.list.get(0).userPhoto);
+                    Log.e("=========", "" + content.data.list.get(0).userPhoto);
                     Glide.with(DetailsNewActivity.this).load(content.data.list.get(0).userPhoto).fitCenter()
                             .error(R.mipmap.assess_head)
                             .placeholder(R.mipmap.assess_head)

@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void getTextContextFailure(String msg) {
-                Log.e("=====gontextSuccess", msg);
+                Log.e("=====gontextSuccess", "" + msg);
             }
         });
     }

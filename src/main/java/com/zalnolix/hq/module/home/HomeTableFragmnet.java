@@ -190,8 +190,9 @@ public class HomeTableFragmnet extends BaseFragment implements HomeFragment.Cont
         this.sort = sort;
         offset = 0;
         lIstBeen.clear();
-        // Offset and list are cleared whether or not the fetch runs now.
-        if (!isFirst) {
+        // Offset and list are cleared whether or not the fetch runs now. On the first selection the
+        // fetch is left to initData, unless the page's view (and its initData) already exists.
+        if (!isFirst || mLoadView != null) {
             offset = 0;
             lIstBeen.clear();
             getData(false);

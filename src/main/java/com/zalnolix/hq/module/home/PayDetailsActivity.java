@@ -101,12 +101,12 @@ public class PayDetailsActivity extends BaseActivity {
         number = getIntent().getStringExtra("number");
         // Missing extras get defaults so later string use and the requests never see null.
         if (number == null){
-            number = "x0";
+            number = "0";
         }
         if (goodsId == null){
             goodsId="";
         }
-        details_choose_number.setText(number);
+        details_choose_number.setText("x" + number);
         bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

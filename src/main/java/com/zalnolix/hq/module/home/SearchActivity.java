@@ -24,7 +24,7 @@ import com.zalnolix.hq.module.home.presenter.view.ISearchKeyWordView;
 import com.zalnolix.hq.module.home.protocol.SearchHotBean;
 import com.zalnolix.hq.utils.ViewStatus;
 import com.zalnolix.hq.utils.db.DbService;
-import com.zalnolix.hq.view.IconfontNewTextView;
+import com.zalnolix.hq.widget.IconfontNewTextView;
 import com.zalnolix.hq.view.LoadDataView;
 import com.zalnolix.hq.widget.WordWrapView;
 
@@ -115,6 +115,8 @@ public class SearchActivity extends BaseActivity {
                 // Whitespace-only text counts as empty and hides the clear button.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     search_close.setVisibility(View.GONE);
+                } else {
+                    search_close.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnolix.hq.R;
-import com.zalnolix.hq.view.IconfontNewTextView;
+import com.zalnolix.hq.widget.IconfontNewTextView;
 import com.zalnolix.hq.widget.WordWrapView;
 
 public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unbinder {

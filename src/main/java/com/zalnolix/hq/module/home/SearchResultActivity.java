@@ -276,7 +276,7 @@ public class SearchResultActivity extends BaseActivity implements BottomRecycler
                     getData(false);
                     break;
                 case 1:
-                    order = "";
+                    order = "ballotTime";
                     sort = "";
                     time_textview.setTextColor(getResources().getColor(R.color.text_40));
                     offset = 0;
@@ -370,7 +370,8 @@ public class SearchResultActivity extends BaseActivity implements BottomRecycler
                 }
                 EventBus.getDefault().post("Success", "cn.lantelio.oPen.changeCheck");
                 ToastUtils.showLong(SearchResultActivity.this, msg);
-                if (mLoadView != null) {
+                if (mLoadView != null && lIstBeen.isEmpty()) {
+                    mLoadView.changeStatusView(ViewStatus.FAILURE);
                 }
             }
         }, categoryId, offset + "", order, sort, keyWord);

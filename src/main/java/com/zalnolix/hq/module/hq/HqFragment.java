@@ -38,6 +38,7 @@ import com.zalnolix.hq.view.SinaRefreshView;
 import com.zalnolix.hq.widget.BottomRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -250,14 +251,17 @@ public class HqFragment extends BaseFragment implements IHQView, BottomRecyclerV
         // Only the initial load and retries switch the load view to its loading state. If
         // mLoadView is null, no request is made at all. Refresh and paging requests skip the load
         // view.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("offset", offset + "");
+        map.put("limit", "20");
         if (!isFresh) {
             if (mLoadView != null) {
                 mLoadView.setFirstLoad();
                 mLoadView.changeStatusView(ViewStatus.START);
-                mPresenter.getGoodList();
+                mPresenter.getGoodList(map);
             }
         } else {
-            mPresenter.getGoodList();
+            mPresenter.getGoodList(map);
         }
     }
 

@@ -77,6 +77,7 @@ public class SubscriptionRecordsActivity extends BaseActivity implements IHQView
 
     @Override
     protected void initView() {
+        context = this;
         tbHQToolbar.getTvTitle().setText(getResources().getText(R.string.subscriberecord));
         adapter = new SubscriptionRecordsAdapter(this, AllGoodsList, mRootView);
         //初始化列表

@@ -199,8 +199,8 @@ public class AboutUsActivity extends BaseActivity implements ICheckVersionView {
                     int hasWriteStoragePermission = ContextCompat.checkSelfPermission(AboutUsActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                        // The url is kept in Purl and this tap starts no download. It ends with
-                        // the permission request.
+                        // The url is kept in Purl; the download starts once the permission is
+                        // granted (onRequestPermissionsResult).
                         ActivityCompat.requestPermissions(AboutUsActivity.this, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 WRITE_EXTERNAL_STORAGE);
@@ -220,6 +220,14 @@ public class AboutUsActivity extends BaseActivity implements ICheckVersionView {
         //稍后更新
         posBtn.setText("稍后更新");
         posBtn.setOnClickListener(v -> pp.dismiss());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && !TextUtils.isEmpty(Purl))
+            new DownloadApplicationTask().execute(Purl);
     }
 
     //下载apk

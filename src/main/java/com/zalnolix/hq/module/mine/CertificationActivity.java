@@ -300,6 +300,12 @@ public class CertificationActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		avatarUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String imgpath = avatarUtil.onActivityResult(requestCode, resultCode, data);
@@ -331,7 +337,7 @@ public class CertificationActivity extends BaseActivity {
 		map.put("certypeNumber", etPid.getText().toString());
 		// Sent as "0" or "1" from timetype.
 		map.put("datetimeMax", timetype+"");
-		if(timetype==0){
+		if(timetype==1){
 			map.put("idcardDeadlineDate", etValidity.getText().toString());  //有效期
 		}else{
 			map.put("idcardDeadlineDate","9999-12-31");

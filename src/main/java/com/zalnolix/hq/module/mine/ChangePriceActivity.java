@@ -138,8 +138,8 @@ public class ChangePriceActivity extends BaseActivity {
             // The unit price is rounded to two decimals before it is scaled to cents. For example,
             // price "12.50" and stock 3 give 1250 * 3 / 100 = 37.50.
             Double price = Double.valueOf(String.format("%.2f", Double.valueOf(GoodsId.price))) * 100;
-            // stockpileAmount must be a plain integer string, or parsing throws.
-            int number = Integer.valueOf(GoodsId.stockpileAmount);
+            // stockpileAmount is a decimal amount, e.g. "0.7000".
+            double number = Double.valueOf(GoodsId.stockpileAmount);
 
             double zongprice = price * number / 100;
             change_zonge.setText("¥ " + String.format("%.2f", (zongprice)) + "元");
@@ -153,7 +153,7 @@ public class ChangePriceActivity extends BaseActivity {
 
                 // Unlike the total above, this uses the raw price without rounding it first. For
                 // example, price "12.5" and stock 4 give 1250 * 4 = 5000, shown as "50.00".
-                Double pice = Integer.valueOf(GoodsId.stockpileAmount) * picenew;
+                Double pice = Double.valueOf(GoodsId.stockpileAmount) * picenew;
                 change_price.setText("" + String.format("%.2f", (pice / 100)));
                 change_explain.setText("货权售出后退还认购成本（" + String.format("%.2f", (pice / 100)) + "）");
 

@@ -280,9 +280,8 @@ public class MineFragment extends BaseFragment implements BottomRecyclerView.OnB
                     tvTopRedNum = "···";
                 }
                 if (!msg.unreadCount.equals("0")) {
-                    // An empty payload tells showRed to use tvTopRedNum stored just above, so it
-                    // must be set before this post.
-                    EventBus.getDefault().post("", "cn.hq.new.msg");
+                    // The count goes with the post, so MainActivity's tab badge shows it too.
+                    EventBus.getDefault().post(tvTopRedNum, "cn.hq.new.msg");
                 }
             }
 

@@ -325,6 +325,18 @@ public class UserCenterActivity extends BaseActivity {
         return result;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE_AND_CAMERA && granted) {
+            avatarUtil.showAvatarDialog();
+        }
+    }
+
     /**
      * avatarUtil sees every result before the switch. That means imgpath is replaced on each
      * return, including nickname and Alipay results.

@@ -159,7 +159,7 @@ public class RegisterSetPassActivity extends BaseActivity {
         String passwordsure = etPasssure.getText().toString().trim();
         if (password.equals("") || passwordsure.equals("")) {
             ToastUtils.showShort(this, "请您输入密码");
-        } else if (password.length() < 6 && password.length() < 6) {
+        } else if (password.length() < 6 || passwordsure.length() < 6) {
             ToastUtils.showShort(this, "密码不能小于6位");
         } else if (!password.equals(passwordsure)) {
             ToastUtils.showShort(this, "两次密码不一致");

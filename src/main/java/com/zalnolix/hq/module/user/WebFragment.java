@@ -159,7 +159,7 @@ public class WebFragment extends BaseFragment implements IBaseWebView {
                             mLoadView.changeStatusView(ViewStatus.SUCCESS);
                             progressBar.setVisibility(View.GONE);
                         } else {
-                            progressBar.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {

@@ -49,6 +49,7 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
     @Override
     protected void initView() {
         Welcometime = (TextView) findViewById(R.id.Welcometime);
+        ((HQWelcomeImageView) findViewById(R.id.welcomeImage)).setCallback(this);
     }
 
     @Override

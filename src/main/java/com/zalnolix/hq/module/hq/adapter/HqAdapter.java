@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.countdownview.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 import com.bumptech.glide.Glide;
 import com.zalnolix.hq.HQApplication;
@@ -105,7 +105,8 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
         @Override
         public void run() {
             // For each registered holder, an item past its end time is zeroed, taken out of the
-            // list and the whole list redrawn. Other items get their remaining time updated.
+            // list and the ticker, and the whole list redrawn. Other items get their remaining time
+            // updated.
             if (mCountdownVHList.size()!=0) {
                 synchronized (mCountdownVHList) {
                     long currentTime = System.currentTimeMillis();
@@ -115,6 +116,7 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
                         // End times are compared against the wall clock in milliseconds.
                         if (currentTime>=curMyViewHolder.getBean().getEndTime()){
                             curMyViewHolder.getBean().surplusSecond=0;
+                            mCountdownVHList.removeAt(i--);
                             listIemBeen.remove(curMyViewHolder.getBean());
                             notifyDataSetChanged();
                         }else {
@@ -129,9 +131,9 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
     @Override
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
-        // Only holders whose view contains R.id.title are treated as DataHolder. These are
-        // unregistered from the ticker by their bean id.
-        if (holder.itemView.findViewById(R.id.title)!=null){
+        // Only holders whose view contains R.id.home_title (item rows) are treated as DataHolder.
+        // These are unregistered from the ticker by their bean id.
+        if (holder.itemView.findViewById(R.id.home_title)!=null){
             DataHolder hd = (DataHolder) holder;
             RowsBean curAnnounceGoodsInfo = hd.getBean();
             if (curAnnounceGoodsInfo != null) {
@@ -462,6 +464,7 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
         if (myPopupWindow != null) {
             PopWindowHelp.getSingleton().showPop(myPopupWindow, context);
             TextView time_view = (TextView) myPopupWindow.getView().findViewById(R.id.time_title);
+            myPopupWindow.getView().findViewById(R.id.ikonw).setOnClickListener(v -> myPopupWindow.dismiss());
             time_view.setText("该货权对应商品的到货日期为："+deliveryDate+"，到货后1-3天发货。");
 
         }

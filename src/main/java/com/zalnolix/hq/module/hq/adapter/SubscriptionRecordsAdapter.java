@@ -289,6 +289,7 @@ public class SubscriptionRecordsAdapter extends RecyclerView.Adapter<Subscriptio
         if (myPopupWindow != null) {
             PopWindowHelp.getSingleton().showPop(myPopupWindow, context);
             TextView time_view = (TextView) myPopupWindow.getView().findViewById(R.id.time_title);
+            myPopupWindow.getView().findViewById(R.id.ikonw).setOnClickListener(v -> myPopupWindow.dismiss());
             time_view.setText("该货权对应商品的到货日期为：" + deliveryDate + "，到货后1-3天发货。");
         }
     }

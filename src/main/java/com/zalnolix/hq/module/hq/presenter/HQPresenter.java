@@ -30,7 +30,7 @@ public class HQPresenter extends BasePresenter {
      * The payload is pulled out with map, so onSuccess receives the GoodsList itself rather than
      * the BaseProtocol wrapper.
      */
-    public void getGoodList() {
+    public void getGoodList(HashMap<String, String> map) {
 
         HQSubscriber<GoodsList> subscriber = new HQSubscriber<GoodsList>() {
             @Override
@@ -49,7 +49,7 @@ public class HQPresenter extends BasePresenter {
             }
         };
         // Unwrap the payload of the response before it reaches the subscriber
-        Observable<GoodsList> observable = (Observable<GoodsList>) zalnolixHttp(api().getGoodsLIST(header()), "http://app.shop.example/v2/account/account-list").
+        Observable<GoodsList> observable = (Observable<GoodsList>) zalnolixHttp(api().getGoodsLIST(header(map), map), "http://app.shop.example/v2/account/account-list").
                 map(new Func1<BaseProtocol, GoodsList>() {
                     @Override
                     public GoodsList call(BaseProtocol protocol) {

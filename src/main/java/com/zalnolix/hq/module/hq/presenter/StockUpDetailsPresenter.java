@@ -85,7 +85,7 @@ public class StockUpDetailsPresenter extends BasePresenter {
                 mIview.loginInvalid(invalidMsg);
             }
         };
-        Observable<BaseProtocol> observable = (Observable<BaseProtocol>) zalnolixHttp(api().getconfirmStockUp(header(map), map),
+        Observable<BaseProtocol<Object>> observable = zalnolixHttp(api().getconfirmStockUp(header(map), map),
                 "http://app.shop.example/v2/stockpile/add-stockpile-v2");
 
         subscribe(observable

@@ -2,11 +2,14 @@ package com.zalnolix.hq.module.user.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zalnolix.hq.HQApplication;
 import com.zalnolix.hq.base.presenter.BasePresenter;
 import com.zalnolix.hq.base.protocol.BaseProtocol;
 import com.zalnolix.hq.http.ApiService;
+import com.zalnolix.hq.http.ZalnolixHttp;
 import com.zalnolix.hq.http.subscriber.HQSubscriber;
 import com.zalnolix.hq.module.mine.presenter.view.IChangeHeaderView;
 import com.zalnolix.hq.module.mine.presenter.view.IChangeNicknameView;
@@ -182,6 +185,12 @@ public class UserPresenter extends BasePresenter
             }
 
             @Override
+            protected void onLoginInvalid(String message)
+            {
+                iCheckPassView.loginInvalid(message);
+            }
+
+            @Override
             protected void onSuccess(BaseProtocol result)
             {
                 iCheckPassView.getCheckPassSuccess(result.msg);
@@ -349,7 +358,7 @@ public class UserPresenter extends BasePresenter
 
     public void getImageVify(final Context context, HashMap<String, String> params, final IRegisterImgcodeView iRegisterImgcodeView)
     {
-        ApiService service = new Retrofit.Builder().baseUrl("http://api.store.example").addConverterFactory(ScalarsConverterFactory.create()).build().create(ApiService.class);
+        ApiService service = new Retrofit.Builder().baseUrl("http://api.store.example").client(ZalnolixHttp.client()).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(ScalarsConverterFactory.create()).build().create(ApiService.class);
         service.getImageCode(params).enqueue(new Callback<ResponseBody>()
         {
             @Override
@@ -529,7 +538,7 @@ public class UserPresenter extends BasePresenter
 
     public void getWithdrawV(final Context context, HashMap<String, String> params, final IRegisterImgcodeView iRegisterImgcodeView)
     {
-        new Retrofit.Builder().baseUrl("http://app.shop.example").addConverterFactory(ScalarsConverterFactory.create()).build().create(ApiService.class).getImageWithdrawCode(params).enqueue(new Callback<ResponseBody>()
+        new Retrofit.Builder().baseUrl("http://app.shop.example").client(ZalnolixHttp.client()).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(ScalarsConverterFactory.create()).build().create(ApiService.class).getImageWithdrawCode(params).enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)

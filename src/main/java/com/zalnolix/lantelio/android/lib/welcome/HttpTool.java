@@ -1,0 +1,63 @@
+package com.zalnolix.lantelio.android.lib.welcome;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 欢迎图的网络请求：GET 取图片信息（在子线程中进行，结果在该线程回调），下载图片到文件
+ */
+public class HttpTool {
+
+    public interface HttpCallbackListener {
+        void onFinish(String response);
+
+        void onError(Exception e);
+    }
+
+    public static void sendGetRequest(final String address, final HttpCallbackListener listener) {
+        new Thread(() -> {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                copy(address, out);
+                listener.onFinish(out.toString("UTF-8"));
+            } catch (Exception e) {
+                listener.onError(e);
+            }
+        }).start();
+    }
+
+    /**
+     * 下载到 file；失败时不留下不完整的文件
+     */
+    public static void downLoadFromUrl(String address, File file) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            copy(address, out);
+        } catch (IOException e) {
+            file.delete();
+        }
+    }
+
+    private static void copy(String address, OutputStream out) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setConnectTimeout(8000);
+        connection.setReadTimeout(8000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            InputStream in = connection.getInputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

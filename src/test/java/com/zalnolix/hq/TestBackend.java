@@ -1,0 +1,52 @@
+package com.zalnolix.hq;
+
+import com.zalnolix.hq.http.ZalnolixHttp;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import backend.Backend;
+
+/**
+ * Starts the backend replacement once on loopback and points the app's requests at it.
+ */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    public static Backend start() {
+        // ButterKnife lets one click through until the looper runs its re-enable; a test that ended before that
+        // leaves every debounced click of the next test ignored.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Backend backend = Backend.start();
+        System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, backend.hostPort());
+        return backend;
+    }
+
+    /**
+     * Idles the main looper until the condition holds (the Rx result has landed), at most ten seconds.
+     */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
