@@ -28,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import backend.Account;
 import backend.Catalog;
@@ -169,6 +171,7 @@ public class DetailsJobsTest {
         // 16 good, 3 normal and 3 bad of 22
         assertEquals("86%", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvGoodsAssessSatisfactionDegree));
         list.scrollToPosition(21);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 24);
 
         AssessActivity none = open(AssessActivity.class, new Intent().putExtra("goodsNo", period("104", true).goodsId));

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.Account;
 import backend.Catalog;
@@ -269,6 +270,7 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.llTitle).getVisibility());
         assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) + "月", text(row(list, 0), R.id.tvMonth));
         list.scrollToPosition(20);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         BalanceFragment balance = (BalanceFragment) bills.getSupportFragmentManager().getFragments().get(0);
         TestBackend.await(() -> balance.infos.size() == 25);
         HashSet<String> ids = new HashSet<>();
@@ -280,6 +282,7 @@ public class MineJobsTest {
         assertEquals(25, ids.size());
 
         list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         Intent intent = started(bills, BillInfoActivity.class, row(list, 0));
         Activity info = open(BillInfoActivity.class, intent);
