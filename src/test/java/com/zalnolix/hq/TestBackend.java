@@ -14,6 +14,8 @@ import backend.Backend;
  * Starts the backend replacement once on loopback and points the app's requests at it.
  */
 public final class TestBackend {
+    private static Object cleaned;
+
     private TestBackend() {
     }
 
@@ -26,6 +28,19 @@ public final class TestBackend {
             debounce.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        // Requests a previous test left running may still end and store their tickets: once per test, let them
+        // finish, then start from no user.
+        if (cleaned != HQApplication.getIns()) {
+            cleaned = HQApplication.getIns();
+            long quiet = System.currentTimeMillis();
+            for (long end = quiet + 5000; System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 200; ) {
+                if (ZalnolixHttp.client().dispatcher().runningCallsCount() > 0) {
+                    quiet = System.currentTimeMillis();
+                }
+                Thread.yield();
+            }
+            HQApplication.getIns().removeUserInfo();
         }
         Backend backend = Backend.start();
         System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, backend.hostPort());

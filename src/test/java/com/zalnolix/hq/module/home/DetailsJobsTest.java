@@ -28,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import backend.Account;
 import backend.Catalog;
@@ -170,8 +168,10 @@ public class DetailsJobsTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
         // 16 good, 3 normal and 3 bad of 22
         assertEquals("86%", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvGoodsAssessSatisfactionDegree));
-        list.scrollToPosition(21);
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        // Scrolled down step by step, as a finger would, to the bottom.
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 100);
+        }
         TestBackend.await(() -> list.getAdapter().getItemCount() == 24);
 
         AssessActivity none = open(AssessActivity.class, new Intent().putExtra("goodsNo", period("104", true).goodsId));

@@ -269,8 +269,9 @@ public class MineJobsTest {
         RecyclerView list = list(bills, R.id.billList, 21);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.llTitle).getVisibility());
         assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) + "月", text(row(list, 0), R.id.tvMonth));
-        list.scrollToPosition(20);
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 200);
+        }
         BalanceFragment balance = (BalanceFragment) bills.getSupportFragmentManager().getFragments().get(0);
         TestBackend.await(() -> balance.infos.size() == 25);
         HashSet<String> ids = new HashSet<>();
