@@ -1,8 +1,12 @@
 package com.zalnolix.hq;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.zalnolix.hq.module.home.HomeFragment;
+import com.zalnolix.hq.module.hq.HqFragment;
+import com.zalnolix.hq.module.mine.MineFragment;
 import com.zalnolix.hq.module.welcome.GuidePageActivity;
 import com.zalnolix.hq.module.welcome.WelcomeActivity;
 import com.zalnolix.hq.utils.SPUtils;
@@ -73,11 +77,27 @@ public class StartTest {
     public void changeCheckSwitchesTheShownTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.tvHome.isSelected());
+        assertTrue(shown(main) instanceof HomeFragment);
         main.layoutMine.performClick();
         assertTrue(main.tvMine.isSelected());
         assertFalse(main.tvHome.isSelected());
+        assertTrue(shown(main) instanceof MineFragment);
         main.changeCheck(1);
         assertTrue(main.imgGoods.isSelected());
         assertFalse(main.imgMine.isSelected());
+        assertTrue(shown(main) instanceof HqFragment);
+    }
+
+    /** The one tab fragment that is not hidden. */
+    private static Fragment shown(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && fragment.getId() == R.id.main_container) {
+                assertNull(shown);
+                shown = fragment;
+            }
+        }
+        return shown;
     }
 }
