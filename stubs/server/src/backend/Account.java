@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): one user and what the user holds.
 package backend;
 
 import java.util.ArrayList;

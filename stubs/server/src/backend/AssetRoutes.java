@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): balances, recharge, withdraw and transfer.
 package backend;
 
 import java.util.Arrays;

@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): the server: a JDK HttpServer on loopback that routes on the request path.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

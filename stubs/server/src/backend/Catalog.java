@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): the categories and goods it serves, from data/backend/catalog.json.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): user centre, avatar, certification, Alipay binding, app store, password check.
 package backend;
 
 import static backend.Response.map;

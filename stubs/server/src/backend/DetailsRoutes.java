@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): goods details, reviews, quantities and subscription payment.
 package backend;
 
 import java.nio.charset.StandardCharsets;

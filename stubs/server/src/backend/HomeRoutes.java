@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): categories, goods lists, search and the notice.
 package backend;
 
 import static backend.Response.map;

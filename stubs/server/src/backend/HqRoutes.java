@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): holdings, stock-up, records and draws.
 package backend;
 
 import static backend.Response.map;

@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): the mine tab, messages, bills, holdings, prices and vouchers.
 package backend;
 
 import static backend.Response.map;

@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): tickets, service tickets and the logged-in user.
 package backend;
 
 import static backend.Response.map;

@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): one request as the routes see it.
 package backend;
 
 import com.sun.net.httpserver.Headers;

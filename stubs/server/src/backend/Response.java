@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): the BaseProtocol JSON, text and bytes the routes answer.
 package backend;
 
 import com.google.gson.Gson;

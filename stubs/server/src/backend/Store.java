@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): its state: accounts, tickets, SMS and image codes.
 package backend;
 
 import java.util.HashMap;

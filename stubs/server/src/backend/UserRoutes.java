@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): registration, SMS and image codes, passwords, nickname.
 package backend;
 
 import com.zalnolix.hq.utils.GenerateSignDemo;

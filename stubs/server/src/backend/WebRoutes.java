@@ -1,3 +1,4 @@
+// Backend replacement (tests only; the vendor's backend can't be had): the pages the app opens and the welcome image.
 package backend;
 
 import com.google.gson.Gson;
