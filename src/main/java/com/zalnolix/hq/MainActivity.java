@@ -79,13 +79,26 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initPresenter() {
         new CheckVersionPresenter(new ICheckVersionView() {
-            @Override public void checkVersionSuccess(CheckVersionProtocol info) {
+            @Override
+            public void checkVersionSuccess(CheckVersionProtocol info) {
                 mVersionCode = Integer.parseInt(info.version_name.replace(".", "").trim());
             }
-            @Override public void checkVersionFailure(String errorMsg) { }
-            @Override public void updateRemindSuccess(String msg) { }
-            @Override public void updateRemindFailure(String errorMsg) { }
-            @Override public void hasNoNewVersion(String msg) { }
+
+            @Override
+            public void checkVersionFailure(String errorMsg) {
+            }
+
+            @Override
+            public void updateRemindSuccess(String msg) {
+            }
+
+            @Override
+            public void updateRemindFailure(String errorMsg) {
+            }
+
+            @Override
+            public void hasNoNewVersion(String msg) {
+            }
         }).checkVersion(this);
     }
 
@@ -111,9 +124,7 @@ public class MainActivity extends BaseActivity {
         }
         if (mFragments[position] == null) {
             mFragments[position] = newFragment(position);
-            if (mFragments[position] != null) {
-                transaction.add(R.id.main_container, mFragments[position]);
-            }
+            transaction.add(R.id.main_container, mFragments[position]);
         } else {
             transaction.show(mFragments[position]);
         }
@@ -126,10 +137,8 @@ public class MainActivity extends BaseActivity {
                 return new HomeFragment();
             case 1:
                 return new HqFragment();
-            case 2:
-                return new MineFragment();
             default:
-                return null;
+                return new MineFragment();
         }
     }
 

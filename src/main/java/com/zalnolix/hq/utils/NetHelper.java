@@ -1,8 +1,6 @@
 package com.zalnolix.hq.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * 网络状态
@@ -10,8 +8,6 @@ import android.net.NetworkInfo;
 public class NetHelper {
 
     public static boolean IsHaveInternet(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtils.isConnected(context);
     }
 }
