@@ -47,7 +47,7 @@ public class Account {
     /** realAuthStatus, or "4" once a passed certification's ID deadline (yyyy-MM-dd) is behind today. */
     public String authStatus() {
         String deadline = certification.getOrDefault("idcardDeadlineDate", "");
-        boolean expired = !deadline.isEmpty() && deadline.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0;
+        boolean expired = !deadline.isEmpty() && deadline.compareTo(Response.format("yyyy-MM-dd", System.currentTimeMillis())) < 0;
         return "1".equals(realAuthStatus) && expired ? "4" : realAuthStatus;
     }
 

@@ -4,6 +4,7 @@ package backend;
 import java.util.Arrays;
 
 import static backend.Response.map;
+import static backend.Response.money;
 
 /**
  * 资产 (module/user): the totals, recharge amounts and orders, the bound Alipay account, withdrawal from 余额 and
@@ -43,7 +44,7 @@ public final class AssetRoutes {
             }
             // The order string the Alipay SDK is handed; the money moves when Alipay reports it paid.
             return Response.ok(map("dto", "app_id=hq&method=alipay.trade.app.pay&out_trade_no=" + user.phone
-                    + System.currentTimeMillis() + "&subject=余额充值&total_amount=" + String.format("%.2f", money)));
+                    + System.currentTimeMillis() + "&subject=余额充值&total_amount=" + money(money)));
         });
         backend.route("/v2/account/getPay", req -> {
             Account user = req.user();

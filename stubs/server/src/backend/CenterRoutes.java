@@ -5,7 +5,6 @@ import static backend.Response.map;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -135,7 +134,7 @@ public final class CenterRoutes {
         user.certification.clear();
         user.certification.putAll(req.params);
         String number = req.param("certypeNumber");
-        user.certifyReject = req.param("idcardDeadlineDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0
+        user.certifyReject = req.param("idcardDeadlineDate").compareTo(Response.format("yyyy-MM-dd", System.currentTimeMillis())) < 0
                 ? "证件已过期" : "1".equals(req.param("certype")) && !mainlandId(number) ? "身份证号码有误" : "";
         user.realAuthStatus = !user.certifyReject.isEmpty() ? "3" : "1".equals(req.param("certype")) ? "1" : "2";
         return Response.json(true, "0", "1".equals(user.realAuthStatus) ? "认证成功"

@@ -2,14 +2,14 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Response.format;
 import static backend.Response.map;
+import static backend.Response.money;
 
 /**
  * Goods details (one IPO period), its reviews, the order page and the subscription (认购) paid from 余额.
@@ -44,7 +44,7 @@ public final class DetailsRoutes {
             Map<String, Object> ipo = map("id", g.id, "goodsId", g.goodsId, "goodsNo", g.goodsNo, "goodsName", g.name,
                     "properties", g.properties, "channel_type", g.channelType, "goodsImg", g.images.get(0),
                     "drawStatus", g.open() ? "0" : "1", "version", "1",
-                    "publishNum", String.valueOf(g.publishNum), "subscriptionPrice", String.format("%.2f", g.price),
+                    "publishNum", String.valueOf(g.publishNum), "subscriptionPrice", money(g.price),
                     "ballotRatio", String.valueOf(g.ballotRatio),
                     "ballotRatioStr", String.format("%.0f%%", g.ballotRatio * 100),
                     "ballotTime", String.valueOf(g.ballotTime), "deliveryDate", String.valueOf(g.deliveryDate));
@@ -75,8 +75,8 @@ public final class DetailsRoutes {
                     "ballotTime", String.valueOf(g.ballotTime), "deliveryDate", String.valueOf(g.deliveryDate));
             dates(ipo, g);
             return Response.ok(map("data", map("ipo", ipo), "userCac", map(
-                    "personalAmount", String.format("%.2f", user.income),
-                    "subscriptionAmount", String.format("%.2f", user.balance))));
+                    "personalAmount", money(user.income),
+                    "subscriptionAmount", money(user.balance))));
         });
         backend.route("/v2/subscription", req -> {
             Account user = req.user();
@@ -107,13 +107,13 @@ public final class DetailsRoutes {
             sub.paid = paid;
             sub.createTime = bill.createTime;
             user.subscriptions.add(sub);
-            String money = String.format("%.2f", paid);
+            String money = money(paid);
             return Response.ok(map(
                     "paymentDetails", map("info", Arrays.asList(map("account_code", "002", "account_name", "余额", "amount", money))),
                     "ipoDto", map("canSubId", g.id, "ipo", map("channel_type", g.channelType, "goodsName", g.name, "goodsImg", g.images.get(0))),
-                    "userCac", map("subscriptionAmount", String.format("%.2f", user.balance),
-                            "personalAmount", String.format("%.2f", user.income),
-                            "totalAmount", String.format("%.2f", user.balance + user.income),
+                    "userCac", map("subscriptionAmount", money(user.balance),
+                            "personalAmount", money(user.income),
+                            "totalAmount", money(user.balance + user.income),
                             "shoppingTicketNum", "0", "shoppingTicketAmount", "0"),
                     "accountStockpilesDto", map("goods_name", g.name, "goodsImg", g.images.get(0), "channel_type", g.channelType),
                     "createTimeStr", format("yyyy-MM-dd HH:mm:ss", sub.createTime)));
@@ -177,10 +177,6 @@ public final class DetailsRoutes {
                     "helpfulnessNum", "0", "helplessNum", "0"));
         }
         return data;
-    }
-
-    private static String format(String pattern, long time) {
-        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 
     private static Response html(String body) {

@@ -1,12 +1,14 @@
 // Backend replacement (tests only; the vendor's backend can't be had): holdings, stock-up, records and draws.
 package backend;
 
+import static backend.Response.cents;
+import static backend.Response.format;
 import static backend.Response.map;
+import static backend.Response.money;
+import static backend.Response.page;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -103,12 +105,9 @@ public final class HqRoutes {
             if (g == null || amount <= 0 || amount > available(user, g.id)) {
                 return Response.fail("可备货数量不足");
             }
-            double[] bounds = bounds(g);
-            if (cents(lowest) > cents(highest)) {
-                return Response.fail("最低价不得高于最高价");
-            }
-            if (cents(lowest) < cents(bounds[0]) || cents(highest) > cents(bounds[1])) {
-                return Response.fail("出价须在" + money(bounds[0]) + "至" + money(bounds[1]) + "元之间");
+            Response refused = refuseBid(g, lowest, highest);
+            if (refused != null) {
+                return refused;
             }
             Account.Stockpile stockpile = new Account.Stockpile();
             stockpile.id = String.valueOf(user.stockpiles.size() + 1);
@@ -188,8 +187,20 @@ public final class HqRoutes {
                 : new double[]{g.price, Math.round(g.price * 150) / 100.0};
     }
 
+    /** A sale price range out of order or out of the goods' bounds is refused; null when it is fine. */
+    static Response refuseBid(Catalog.Goods g, double lowest, double highest) {
+        double[] bounds = bounds(g);
+        if (cents(lowest) > cents(highest)) {
+            return Response.fail("最低价不得高于最高价");
+        }
+        if (cents(lowest) < cents(bounds[0]) || cents(highest) > cents(bounds[1])) {
+            return Response.fail("出价须在" + money(bounds[0]) + "至" + money(bounds[1]) + "元之间");
+        }
+        return null;
+    }
+
     /** The profit of count shares sold between lowest and highest (a voucher's shares cost nothing). */
-    private static String profit(boolean canTrade, int count, double lowest, double highest, double price) {
+    static String profit(boolean canTrade, int count, double lowest, double highest, double price) {
         double cost = canTrade ? price : 0;
         String low = money(count * (lowest - cost));
         String high = money(count * (highest - cost));
@@ -214,25 +225,5 @@ public final class HqRoutes {
             }
         }
         return g.price;
-    }
-
-    private static Map<String, Object> page(List<Object> all, Request req) {
-        int offset = req.param("offset").isEmpty() ? 0 : Integer.parseInt(req.param("offset"));
-        int limit = req.param("limit").isEmpty() ? 20 : Integer.parseInt(req.param("limit"));
-        List<Object> rows = all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()));
-        return map("total", all.size(), "pageNo", String.valueOf(offset / limit + 1),
-                "totalPages", String.valueOf((all.size() + limit - 1) / limit), "rows", new ArrayList<>(rows));
-    }
-
-    private static long cents(double yuan) {
-        return Math.round(yuan * 100);
-    }
-
-    private static String money(double yuan) {
-        return String.format("%.2f", yuan);
-    }
-
-    private static String format(String pattern, long time) {
-        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 }

@@ -1,13 +1,14 @@
 // Backend replacement (tests only; the vendor's backend can't be had): the mine tab, messages, bills, holdings, prices and vouchers.
 package backend;
 
+import static backend.Response.format;
 import static backend.Response.map;
+import static backend.Response.money;
+import static backend.Response.page;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +78,9 @@ public final class MineRoutes {
             if (p == null) {
                 return Response.fail("备货记录不存在");
             }
-            double[] bounds = HqRoutes.bounds(catalog.find(p.ipoId));
-            if (cents(lowest) > cents(highest)) {
-                return Response.fail("最低价不得高于最高价");
-            }
-            if (cents(lowest) < cents(bounds[0]) || cents(highest) > cents(bounds[1])) {
-                return Response.fail("出价须在" + money(bounds[0]) + "至" + money(bounds[1]) + "元之间");
+            Response refused = HqRoutes.refuseBid(catalog.find(p.ipoId), lowest, highest);
+            if (refused != null) {
+                return refused;
             }
             p.lowest = lowest;
             p.highest = highest;
@@ -217,7 +215,7 @@ public final class MineRoutes {
         int start = req.param("month").isEmpty() ? 0 : monthStart(all, req.param("month")) + offset;
         List<Object> rows = new ArrayList<>();
         for (Account.Bill b : all.subList(Math.min(start, all.size()), Math.min(start + limit, all.size()))) {
-            rows.add(map("id", b.id, "code", "B" + new SimpleDateFormat("yyyyMMdd").format(new Date(b.createTime)) + b.id,
+            rows.add(map("id", b.id, "code", "B" + format("yyyyMMdd", b.createTime) + b.id,
                     "title", b.title, "accountType", String.valueOf(Integer.parseInt(b.accountType)),
                     "change", b.change, "changeAmount", b.change, "changeAmountStr", money(b.change),
                     "preAmount", money(b.preAmount), "amount", money(b.amount), "createTime", b.createTime,
@@ -241,7 +239,7 @@ public final class MineRoutes {
     }
 
     private static String month(Account.Bill b) {
-        return new SimpleDateFormat("yyyy-MM").format(new Date(b.createTime));
+        return format("yyyy-MM", b.createTime);
     }
 
     private static Map<String, Object> stockpile(Account.Stockpile p, Catalog.Goods g) {
@@ -265,9 +263,7 @@ public final class MineRoutes {
 
     /** The income of a stockpile sold within its price range, less what its shares cost. */
     private static String profit(Account.Stockpile p) {
-        String low = money(p.amount * (p.lowest - p.cost));
-        String high = money(p.amount * (p.highest - p.cost));
-        return low.equals(high) ? low : low + "~" + high;
+        return HqRoutes.profit(true, p.amount, p.lowest, p.highest, p.cost);
     }
 
     private static Map<String, Object> statistics(Account user, Catalog catalog, String explain) {
@@ -331,27 +327,11 @@ public final class MineRoutes {
         return "1".equals(v.status) && v.invalidTime < System.currentTimeMillis() ? "3" : v.status;
     }
 
-    private static Map<String, Object> page(List<Object> all, Request req) {
-        int offset = req.param("offset").isEmpty() ? 0 : Integer.parseInt(req.param("offset"));
-        int limit = req.param("limit").isEmpty() ? 20 : Integer.parseInt(req.param("limit"));
-        List<Object> rows = all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()));
-        return map("total", String.valueOf(all.size()), "pageNo", String.valueOf(offset / limit + 1),
-                "totalPages", String.valueOf((all.size() + limit - 1) / limit), "rows", new ArrayList<>(rows));
-    }
-
-    private static long cents(double yuan) {
-        return Math.round(yuan * 100);
-    }
-
-    private static String money(double yuan) {
-        return String.format("%.2f", yuan);
-    }
-
     private static String day(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+        return format("yyyy-MM-dd", time);
     }
 
     private static String time(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        return format("yyyy-MM-dd HH:mm:ss", time);
     }
 }

@@ -2,6 +2,7 @@
 package backend;
 
 import static backend.Response.map;
+import static backend.Response.money;
 
 /** Passport (CAS tickets) and the logged-in user's own summary: login info and unread message count. */
 public final class PassportRoutes {
@@ -44,8 +45,8 @@ public final class PassportRoutes {
                 "isVip", String.valueOf(vip),
                 "dateGap", vip ? (int) ((left + DAY - 1) / DAY) : 0,
                 "level", vip ? "VIP" + user.levelNum : "普通会员",
-                "userCac", map("subscriptionAmount", String.format("%.2f", user.balance),
-                        "personalAmount", String.format("%.2f", user.income),
+                "userCac", map("subscriptionAmount", money(user.balance),
+                        "personalAmount", money(user.income),
                         "totalAmount", user.balance + user.income,
                         "shoppingTicketNum", 0,
                         "shoppingTicketAmount", 0)));

@@ -4,7 +4,11 @@ package backend;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** An answer of the backend replacement: mostly the app's BaseProtocol JSON {success, code, msg, data}. */
@@ -58,5 +62,28 @@ public class Response {
             m.put((String) nameValues[i], nameValues[i + 1]);
         }
         return m;
+    }
+
+    /** One page of rows (offset, limit: 20 when not sent), with the total and the page count. */
+    public static Map<String, Object> page(List<Object> all, Request req) {
+        int offset = req.param("offset").isEmpty() ? 0 : Integer.parseInt(req.param("offset"));
+        int limit = req.param("limit").isEmpty() ? 20 : Integer.parseInt(req.param("limit"));
+        List<Object> rows = all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()));
+        return map("total", all.size(), "pageNo", String.valueOf(offset / limit + 1),
+                "totalPages", String.valueOf((all.size() + limit - 1) / limit), "rows", new ArrayList<>(rows));
+    }
+
+    /** A sum in yuan as the app shows it, two decimals. */
+    public static String money(double yuan) {
+        return String.format("%.2f", yuan);
+    }
+
+    /** A sum in whole cents, for comparing sums. */
+    public static long cents(double yuan) {
+        return Math.round(yuan * 100);
+    }
+
+    public static String format(String pattern, long time) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 }

@@ -4,10 +4,9 @@ package backend;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static backend.Response.map;
+import static backend.Response.money;
 
 /**
  * The web pages the app opens (the VIP page behind a service ticket, the user agreement, the subscription notice)
@@ -25,8 +24,8 @@ public final class WebRoutes {
             }
             boolean vip = user.vipUntil > System.currentTimeMillis();
             return page(200, "货权VIP", "<p>" + (user.nickname == null ? user.phone : user.nickname) + "</p><p>"
-                    + (vip ? "VIP" + user.levelNum + "，有效期至" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(user.vipUntil)) : "普通会员")
-                    + "</p><p>余额 " + String.format("%.2f", user.balance) + " 元</p>"
+                    + (vip ? "VIP" + user.levelNum + "，有效期至" + Response.format("yyyy-MM-dd", user.vipUntil) : "普通会员")
+                    + "</p><p>余额 " + money(user.balance) + " 元</p>"
                     + "<a href='http://objc/{\"action\":\"open\",\"target\":\"recharge\"}'>充值</a>");
         });
         backend.route("/agreement", req -> page(200, "用户协议",
