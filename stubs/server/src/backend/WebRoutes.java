@@ -32,7 +32,7 @@ public final class WebRoutes {
                 "<p>欢迎使用货权。注册即表示您同意遵守本协议。</p><p>您应妥善保管账户与密码，账户下的认购、提现等操作视为本人行为。</p>"));
         backend.route("/subscription-notice", req -> page(200, "认购须知",
                 "<p>认购以支付时的价格从账户余额中扣款，按期抽签确定中签份数。</p><p>未中签部分的款项退回账户余额。</p>"));
-        backend.route("/welcome", req -> new Response(200, "application/json; charset=utf-8", new Gson().toJson(
+        backend.route("/v2/info/welcome-image", req -> new Response(200, "application/json; charset=utf-8", new Gson().toJson(
                 map("image", backend.url("/welcome/image.png"), "url", "http://m.shop.example/subscription-notice"))
                 .getBytes(StandardCharsets.UTF_8)));
         backend.route("/welcome/image.png", req -> Response.bytes("image/png", Backend.png("welcome", 360, 640)));

@@ -206,4 +206,7 @@ public class HttpRequestURL {
 	 * 忘记密码修改密码
 	 */
 	public static final String RECOVER_PASSWORD_URL = BaseHttpURL.LOAD_BASEURL + "/api/user/forget-mod-pwd";
+
+	/** 欢迎图信息 {"image", "url"} */
+	public static final String WELCOME_IMAGE = "http://app.vendor.example/v2/info/welcome-image";
 }

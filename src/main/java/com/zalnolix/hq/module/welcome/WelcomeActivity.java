@@ -14,6 +14,7 @@ import com.zalnolix.hq.HQApplication;
 import com.zalnolix.hq.MainActivity;
 import com.zalnolix.hq.R;
 import com.zalnolix.hq.base.activity.WelecomeBaseActivity;
+import com.zalnolix.hq.constants.HttpRequestURL;
 import com.zalnolix.hq.module.mine.HomeGesturesAuthActivity;
 import com.zalnolix.hq.module.welcome.presenter.WelcomePresenter;
 import com.zalnolix.hq.module.welcome.presenter.view.IWelcomeView;
@@ -50,6 +51,7 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
     protected void initView() {
         Welcometime = (TextView) findViewById(R.id.Welcometime);
         ((HQWelcomeImageView) findViewById(R.id.welcomeImage)).setCallback(this);
+        ((HQWelcomeImageView) findViewById(R.id.welcomeImage)).setSource(HttpRequestURL.WELCOME_IMAGE);
     }
 
     @Override

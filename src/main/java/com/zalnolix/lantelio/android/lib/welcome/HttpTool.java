@@ -1,16 +1,18 @@
 package com.zalnolix.lantelio.android.lib.welcome;
 
+import com.zalnolix.hq.http.ZalnolixHttp;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * 欢迎图的网络请求：GET 取图片信息（在子线程中进行，结果在该线程回调），下载图片到文件
+ * 欢迎图的网络请求（经应用共用的 OkHttpClient）：GET 取图片信息（在子线程中进行，结果在该线程回调），下载图片到文件
  */
 public class HttpTool {
 
@@ -44,20 +46,11 @@ public class HttpTool {
     }
 
     private static void copy(String address, OutputStream out) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setConnectTimeout(8000);
-        connection.setReadTimeout(8000);
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
+        try (Response response = ZalnolixHttp.client().newCall(new Request.Builder().url(address).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
             }
-            InputStream in = connection.getInputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            connection.disconnect();
+            out.write(response.body().bytes());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.zalnolix.lantelio.android.lib.welcome;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -26,10 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class HQWelcomeImageViewTest {
 
     @Test
-    public void fetchedImageShowsOnTheNextStartAndATapOpensItsLink() {
-        Application app = RuntimeEnvironment.getApplication();
-        new HQWelcomeImageView(app).setSource(TestBackend.start().url("/welcome"));
-        SharedPreferences saved = app.getSharedPreferences(HQWelcomeImageView.FILE_NAME, 0);
+    public void firstLaunchFetchesTheImageTheNextShowsItAndATapOpensItsLink() {
+        TestBackend.start();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences(HQWelcomeImageView.FILE_NAME, 0);
         TestBackend.await(() -> saved.contains("url"));
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
