@@ -50,8 +50,9 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
     @Override
     protected void initView() {
         Welcometime = (TextView) findViewById(R.id.Welcometime);
-        ((HQWelcomeImageView) findViewById(R.id.welcomeImage)).setCallback(this);
-        ((HQWelcomeImageView) findViewById(R.id.welcomeImage)).setSource(HttpRequestURL.WELCOME_IMAGE);
+        HQWelcomeImageView welcomeImage = (HQWelcomeImageView) findViewById(R.id.welcomeImage);
+        welcomeImage.setCallback(this);
+        welcomeImage.setSource(HttpRequestURL.WELCOME_IMAGE);
     }
 
     @Override
