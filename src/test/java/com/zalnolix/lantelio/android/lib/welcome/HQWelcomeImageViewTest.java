@@ -18,7 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.URL;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HQWelcomeImageViewTest {
 
     @Test
-    public void firstLaunchFetchesTheImageTheNextShowsItAndATapOpensItsLink() {
-        TestBackend.start();
+    public void firstLaunchFetchesTheImageTheNextShowsItAndATapOpensItsLink() throws Exception {
+        Backend backend = TestBackend.start();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences(HQWelcomeImageView.FILE_NAME, 0);
         TestBackend.await(() -> saved.contains("url"));
@@ -39,6 +44,7 @@ public class HQWelcomeImageViewTest {
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(360, shown.getWidth());
         assertEquals(640, shown.getHeight());
+        assertEquals(ImageIO.read(new URL(backend.url("/welcome/image.png"))).getRGB(0, 0), shown.getPixel(180, 320));
         image.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent open = shadowOf(welcome).getNextStartedActivity();
