@@ -215,7 +215,7 @@ public interface ApiService {
 
 
     //校验密码
-    @POST("http://app.vendor.example/v2/checkPassword")
+    @POST("https://app.vendor.example/v2/checkPassword")
     Observable<BaseProtocol<Object>> CheckPassword(@HeaderMap Map<String, String> headers,
                                                                      @QueryMap Map<String,String> params);
 
@@ -225,7 +225,7 @@ public interface ApiService {
     Observable<BaseProtocol<CertificationSuccessProtocol>> getCertificationInfo(@HeaderMap Map<String, String> headers);
 
     //获取用户认证，提交认证信息
-    @POST("http://app.vendor.example/v2/commitCertify")
+    @POST("https://app.vendor.example/v2/commitCertify")
     Observable<BaseProtocol<Object>> getCertification(@HeaderMap Map<String, String> headers,@QueryMap Map<String,String> params);
 
     //修改昵称
@@ -254,19 +254,19 @@ public interface ApiService {
     Observable<BaseProtocol<Object>> checkName(@HeaderMap Map<String, String> headers);
 
     //绑定提现账户
-    @POST("http://app.vendor.example/v2/bindPayAccount")
+    @POST("https://app.vendor.example/v2/bindPayAccount")
     Observable<BaseProtocol<Object>> bindPay(@HeaderMap Map<String, String> headers,@QueryMap Map<String,String> params);
 
     //修改提现账户
-    @POST("http://app.vendor.example/v2/modifyBindPayAccount")
+    @POST("https://app.vendor.example/v2/modifyBindPayAccount")
     Observable<BaseProtocol<Object>> changePay(@HeaderMap Map<String, String> headers,@QueryMap Map<String,String> params);
 
     //获取账户余额
-    @POST("http://app.vendor.example/v2/account/cac")
+    @POST("https://app.vendor.example/v2/account/cac")
     Observable<BaseProtocol<AccountBalanceProtocol>> getAccountBalance(@HeaderMap Map<String, String> headers);
 
     //提现金额点击下一步提交数据接口
-    @POST("http://app.vendor.example/v2/account/withdraw")
+    @POST("https://app.vendor.example/v2/account/withdraw")
     Observable<BaseProtocol<Object>> confirmwithdraw(@HeaderMap Map<String, String> headers,
                                                                        @QueryMap Map<String,String> params);
 

@@ -25,6 +25,7 @@ import com.zalnolix.hq.widget.MyPopupWindow;
 import com.zalnolix.hq.widget.progress.HQProgressDialog;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -83,7 +84,7 @@ public class AssetInformationActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         dialog = new HQProgressDialog(this);
         context = this;
-        nf = NumberFormat.getInstance();
+        nf = NumberFormat.getInstance(Locale.US);
         nf.setGroupingUsed(false);
         tbHQToolbar.getBtnLeft().setOnClickListener(v -> finish());
         mRecharge.setOnClickListener(v -> conditional("充值"));
@@ -94,8 +95,8 @@ public class AssetInformationActivity extends BaseActivity {
 
     private void conditional(String mStr) {
         // Both statuses are assigned only by a successful load with non-null content. Until then
-        // they are null, and cashWithdraw is 0.
-        if (realAuthStatus.equals("已认证") && payBindStatus.equals("已绑定")) {
+        // they are null, which counts as neither certified nor bound, and cashWithdraw is 0.
+        if ("已认证".equals(realAuthStatus) && "已绑定".equals(payBindStatus)) {
             if (mStr.equals("充值")) {
                 startActivity(new Intent(this, RechargeActivity.class));
             } else if (mStr.equals("提现")) {
@@ -103,18 +104,18 @@ public class AssetInformationActivity extends BaseActivity {
             } else if (mStr.equals("收益转出")) {
                 startActivity(new Intent(this, WealthTransferActivity.class));
             }
-        } else if (!realAuthStatus.equals("已认证") && !payBindStatus.equals("已绑定")) {
+        } else if (!"已认证".equals(realAuthStatus) && !"已绑定".equals(payBindStatus)) {
             showDialogs(mStr + "操作需要实名认证与绑定支付宝账户！", UserCenterActivity.class);
-        } else if (!payBindStatus.equals("已绑定")) {
+        } else if (!"已绑定".equals(payBindStatus)) {
             showDialogs(mStr + "操作需要绑定支付宝账户！", BindPayActivity.class);
-        } else if (!realAuthStatus.equals("已认证")) {
+        } else if (!"已认证".equals(realAuthStatus)) {
             showDialogs(mStr + "操作需要实名认证！", CertificationActivity.class);
         }
     }
 
     private void conditional2(String mStr) {
         // Income transfer needs only real-name certification. Pay binding is not checked here.
-        if (realAuthStatus.equals("已认证")) {
+        if ("已认证".equals(realAuthStatus)) {
             startActivity(new Intent(this, WealthTransferActivity.class));
         } else {
             showDialogs(mStr + "需要实名认证！", CertificationActivity.class);
@@ -207,9 +208,9 @@ public class AssetInformationActivity extends BaseActivity {
     }
 
     private String getdata(double personalAmount) {
-        // Grouping is off so the formatted text parses back with Double.valueOf. NumberFormat
-        // keeps at most three fraction digits. For example, 1234.5678 becomes "1234.568", which
-        // prints as "1234.57".
+        // Grouping is off and the format is Locale.US, so the formatted text parses back with
+        // Double.valueOf whatever the device locale. NumberFormat keeps at most three fraction
+        // digits. For example, 1234.5678 becomes "1234.568", which prints as "1234.57".
         String s = nf.format(personalAmount);
         String result = String.format("%.2f", Double.valueOf(s));
         return result;

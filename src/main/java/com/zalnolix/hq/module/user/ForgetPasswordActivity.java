@@ -179,7 +179,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             // vifyKey must be the key of the image on screen. Each refresh replaces it, so an
             // answer typed for an earlier image will not match.
             params.put("imgVCodeKey", vifyKey);
-            params.put("imgVCode", etImgcode.getText().toString());
+            params.put("imgVCode", imgCode);
             userPresenter.getForgetPassCode(params, new IRegisterMsgcodeView() {
                 @Override
                 public void getVerificationCodeSuccess(String message) {

@@ -35,8 +35,10 @@ import com.zalnolix.hq.widget.progress.HQProgressDialog;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Recharge screen. The user picks a preset amount from a three-column grid or types one. A
@@ -76,7 +78,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
     protected void initView() {
         // The pattern keeps at least one integer digit and exactly two decimals, so a grid value
         // of 500 shows as "500.00".
-        df=new DecimalFormat("######0.00");
+        df=new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         tbHQToolbar.getBtnLeft().setOnClickListener(v -> finish());
         tbHQToolbar.getTvTitle().setText("余额充值");
         adapter = new RechargeAdapter(this, allRecharge);
@@ -96,7 +98,11 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
             String money=etContent.getText().toString();
             // An empty field leaves mDmoney at 0, and the whole click then does nothing.
             if (!StringUtil.isEmpty(money)){
-                mDmoney=Double.valueOf(money);
+                try {
+                    mDmoney=Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    // Text that is no number, such as a lone ".", is checked as 0.
+                }
             }
             if (!StringUtil.isEmpty(money)){
                 // Only whole multiples of 100 pass. "300.00" leaves 0, while "250" leaves 50 and

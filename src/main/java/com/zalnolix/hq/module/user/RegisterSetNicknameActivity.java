@@ -139,13 +139,14 @@ public class RegisterSetNicknameActivity extends BaseActivity {
      * 设置昵称
      */
     private void SetNickname() {
-        // The dialog is shown before the request. changeSuccess and changeFailure both dismiss it.
+        // The dialog is shown before the request. Every callback dismisses it.
         mHQProgressDialog.show();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("nickName", edUsername.getText().toString().trim());
         userPresenter.changeNickname(map, new IChangeNicknameView() {
             @Override
             public void loginInvalid(String msg) {
+                mHQProgressDialog.dismiss();
                 showLoginOther(msg);
             }
 
@@ -157,7 +158,7 @@ public class RegisterSetNicknameActivity extends BaseActivity {
 
                 // The name is stored under "basic_user_name" only after the server accepts the
                 // change.
-                SPUtils.put(RegisterSetNicknameActivity.this, "basic_user_name", edUsername.getText().toString());
+                SPUtils.put(RegisterSetNicknameActivity.this, "basic_user_name", edUsername.getText().toString().trim());
                 // MainActivity is started before the close events are posted, so the earlier
                 // registration screens finish while home is opening.
                 startActivity(new Intent(RegisterSetNicknameActivity.this, MainActivity.class));

@@ -135,7 +135,11 @@ public class WealthTransferActivity extends BaseActivity implements TimeButton.V
             double mDmoney = 0;
             String money = etContent.getText().toString();
             if (!StringUtil.isEmpty(money)) {
-                mDmoney = Double.valueOf(money);
+                try {
+                    mDmoney = Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    // Text that is no number, such as a lone ".", is checked as 0.
+                }
             }
             if (!StringUtil.isEmpty(money)) {
                 // The amount is checked as a double, so 250 gives 50 and 200.5 gives 0.5, and both

@@ -2,7 +2,9 @@ package com.zalnolix.hq.module.user;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -184,7 +186,7 @@ public class WebFragment extends BaseFragment implements IBaseWebView {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -235,7 +237,8 @@ public class WebFragment extends BaseFragment implements IBaseWebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("alipay")) {
+                // Only the bridge's JSON is decoded; a page link loads with its encoding intact.
+                if (url.startsWith("http://objc/")) {
                     try {
                         url = URLDecoder.decode(url, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
@@ -244,11 +247,14 @@ public class WebFragment extends BaseFragment implements IBaseWebView {
                 }
                 Log.e("myurl", url);
                 String mUrl = "";
-                // Calls from the page to the app arrive as "http://objc/<json>"
+                // Calls from the page to the app arrive as "http://objc/<json>", and only a page on
+                // the host this screen opened may make them.
                 if (url.startsWith("http://objc/")) {
-                    mUrl = url.replace("http://objc/", "");
-                    JsInterface jsInterface = new JsInterface(getActivity(), WebFragment.this);
-                    jsInterface.resultData(mUrl);
+                    if (TextUtils.equals(Uri.parse(finishedUrl).getHost(), Uri.parse(loadUrl).getHost())) {
+                        mUrl = url.replace("http://objc/", "");
+                        JsInterface jsInterface = new JsInterface(getActivity(), WebFragment.this);
+                        jsInterface.resultData(mUrl);
+                    }
                 } else {
 
                     view.loadUrl(url);
@@ -271,6 +277,7 @@ public class WebFragment extends BaseFragment implements IBaseWebView {
                 } else {
                     getActivity().finish();
                 }
+                return true;
             }
             return false;
         });

@@ -155,7 +155,11 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
 
             String money = mMoney.getText().toString();
             if (!StringUtil.isEmpty(money)) {
-                mDmoney = Double.valueOf(money);
+                try {
+                    mDmoney = Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    // Text that is no number, such as a lone ".", is checked as 0.
+                }
             }
             if (!StringUtil.isEmpty(money)) {
                 // Checks run in this order, so an amount over the limit is reported before the

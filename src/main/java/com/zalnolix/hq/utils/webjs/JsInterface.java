@@ -42,10 +42,10 @@ public class JsInterface {
             //显示参数
             ArrayList<String> jsWidget = jsRule.widget;
             // Only the "open" action with target "recharge" has an effect. Any other action or
-            // target falls through silently.
-            switch (jsRule.action) {
+            // target, a missing one included, falls through silently.
+            switch (String.valueOf(jsRule.action)) {
                 case "open":// open协议
-                    switch (jsRule.target) {
+                    switch (String.valueOf(jsRule.target)) {
                         case "recharge"://充值
                             baseAction.StartActivity();
                             break;

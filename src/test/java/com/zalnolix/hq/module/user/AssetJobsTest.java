@@ -12,6 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.zalnolix.hq.HQApplication;
 import com.zalnolix.hq.R;
 import com.zalnolix.hq.TestBackend;
+import com.zalnolix.hq.http.ZalnolixHttp;
 import com.zalnolix.hq.module.mine.CertificationActivity;
 import com.zalnolix.hq.module.mine.UserCenterActivity;
 import com.zalnolix.hq.utils.SPUtils;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import backend.Account;
 import backend.Store;
@@ -127,6 +130,43 @@ public class AssetJobsTest {
     }
 
     @Test
+    public void withoutALoadTheScreenAsksToCertifyAndBind() {
+        user("13900560010", 100, 300, false);
+        System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, "127.0.0.1:1");
+        try {
+            AssetInformationActivity assets = Robolectric.buildActivity(AssetInformationActivity.class).setup().get();
+            assets.findViewById(R.id.tvRecharge).performClick();
+            PopupWindow popup = shadowOf(HQApplication.getIns()).getLatestPopupWindow();
+            assertEquals("充值操作需要实名认证与绑定支付宝账户！", ((TextView) popup.getContentView().findViewById(R.id.tvContent)).getText().toString());
+            assets.findViewById(R.id.llTurnsoutBalance).performClick();
+            assertEquals("收益转出需要实名认证！", ((TextView) popup.getContentView().findViewById(R.id.tvContent)).getText().toString());
+        } finally {
+            TestBackend.start();
+        }
+    }
+
+    @Test
+    public void aCommaLocaleShowsTheSumsAndTakesAPresetAmount() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            user("13900560011", 1200.5, 300, true);
+            AssetInformationActivity assets = Robolectric.buildActivity(AssetInformationActivity.class).setup().get();
+            TestBackend.await(() -> !text(assets, R.id.tvTotalMoney).isEmpty());
+            assertEquals(String.format("%.2f", 1500.5), text(assets, R.id.tvTotalMoney));
+
+            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            RecyclerView grid = recharge.findViewById(R.id.rvPayCallCostContent);
+            TestBackend.await(() -> grid.getChildCount() == 6);
+            grid.getChildAt(2).performClick();
+            recharge.findViewById(R.id.btnConfirmRecharge).performClick();
+            awaitToast("充值失败", 1);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void rechargeTakesAPresetAmountAndShowsWhatAlipayAnswers() {
         user("13900560003", 0, 0, true);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -149,6 +189,7 @@ public class AssetJobsTest {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         confirm(recharge, "250", "请输入100的整数倍的金额");
         confirm(recharge, "0", "请输入100的整数倍的金额");
+        confirm(recharge, ".", "请输入100的整数倍的金额");
         SPUtils.remove(recharge, "account");
         confirm(recharge, "300", null);
         next(recharge, LoginActivity.class);
@@ -181,6 +222,7 @@ public class AssetJobsTest {
         confirm(withdraw, "400", "请输入小于本次最高可提现的金额");
         confirm(withdraw, "25", "请输入10的整数倍的金额");
         confirm(withdraw, "0", "请输入10的整数倍的金额");
+        confirm(withdraw, ".", "请输入10的整数倍的金额");
         // The balance went down after the screen opened: the server refuses the stale amount.
         account.addBill("002", "认购", -250);
         confirm(withdraw, "100", null);
@@ -233,6 +275,7 @@ public class AssetJobsTest {
         WealthTransferActivity transfer = Robolectric.buildActivity(WealthTransferActivity.class).setup().get();
         confirm(transfer, "250", "请输入100的整数倍的金额");
         confirm(transfer, "100", "转出金额为100的整数倍，最少200");
+        confirm(transfer, ".", "转出金额为100的整数倍，最少200");
         confirm(transfer, "2000", null);
         submitSms(transfer.view, account.phone, true, "转出金额超过可转出收益");
         assertEquals(1000, account.income, 0.001);

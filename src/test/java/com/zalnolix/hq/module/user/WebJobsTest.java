@@ -2,6 +2,8 @@ package com.zalnolix.hq.module.user;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -29,6 +32,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +87,18 @@ public class WebJobsTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(webView,
                 "http://objc/%7B%22action%22%3A%22open%22%2C%22target%22%3A%22recharge%22%7D");
         assertEquals(RechargeActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+
+        // A rule without a target does nothing; a link keeps its query's encoding; Back steps back in the page only.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://objc/%7B%22action%22%3A%22open%22%7D");
+        assertNull(shadowOf(vip).getNextStartedActivity());
+        String link = "http://m.shop.example/vip/cards?q=a%2Bb%26c";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        assertEquals(link, shadow.getLastLoadedUrl());
+        shadow.setCanGoBack(true);
+        // The WebView hands its key events to this listener on a device; Robolectric's WebView does not.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(vip.isFinishing());
     }
 
     @Test
