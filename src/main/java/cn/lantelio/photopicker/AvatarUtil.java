@@ -92,10 +92,12 @@ public class AvatarUtil {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        // Only the first result decides and the request code is not checked. When both permissions
-        // were asked, the first is read storage.
-        if (grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every asked permission must be granted; the request code is not checked.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             photoType();
         } else {
             ToastUtil.makeText(activity, "No read storage permission! Cannot perform the action.");
@@ -128,11 +130,11 @@ public class AvatarUtil {
         int cameraPermissionCheck = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA);
         boolean needReadPermission = readPermissionCheck != PackageManager.PERMISSION_GRANTED;
-        boolean needCameraPermission = cameraPermissionCheck != PackageManager.PERMISSION_GRANTED;
+        // The camera permission is needed only for the camera; the gallery needs read storage alone.
+        boolean needCameraPermission = photoType == 0 && cameraPermissionCheck != PackageManager.PERMISSION_GRANTED;
         if (needReadPermission || needCameraPermission) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                    Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                    Manifest.permission.CAMERA)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // A rationale should be shown: no permission request is made here.
 
             } else {

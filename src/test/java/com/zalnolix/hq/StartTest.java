@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -71,6 +72,16 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull(next(welcome));
+
+        // Back during the countdown leaves no tick behind to open the main screen.
+        for (long backAt : new long[]{500, 2500}) {
+            ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            ShadowLooper.idleMainLooper(backAt, TimeUnit.MILLISECONDS);
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertNull(next(left.get()));
+        }
     }
 
     @Test

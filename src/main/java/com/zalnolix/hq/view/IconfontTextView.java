@@ -53,8 +53,11 @@ public class IconfontTextView extends TextView {
   @Override
   public void setSelected(boolean selected) {
     super.setSelected(selected);
-    // Switches the text to match the new state, so the icon changes with the selection.
-    updateText();
+    // Switches the text to match the new state, so the icon changes with the selection. As in
+    // init, only a view with both texts set has one to switch.
+    if (normalTextId > 0 && selectedTextId > 0) {
+      updateText();
+    }
   }
 
   private void updateText() {

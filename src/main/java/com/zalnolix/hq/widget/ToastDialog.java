@@ -134,7 +134,10 @@ public class ToastDialog extends Dialog{
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		clear();
+		// Only the latest dialog owns the static state; an older one closing leaves it alone.
+		if (dialog == this) {
+			clear();
+		}
 	}
 
 

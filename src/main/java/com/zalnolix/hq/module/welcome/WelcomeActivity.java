@@ -61,7 +61,7 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
         isFirst = (boolean) SPUtils.get(this, "IsFirst", Boolean.valueOf(true));
         // This 1s delay adds to the 1s in startToMain, so the first tick lands about 2s after
         // initData and navigation about 5s after.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 startToMain();
             }
@@ -228,8 +228,10 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
     protected void onDestroy() {
         super.onDestroy();
         StatService.trackEndPage(this, "welecome");
-        // The presenter is released after the stats page end is recorded.
+        // The presenter is released after the stats page end is recorded; the countdown stops with
+        // the screen.
         mWelcomePresenter.destroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

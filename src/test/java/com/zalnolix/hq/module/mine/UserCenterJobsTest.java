@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -297,6 +298,31 @@ public class UserCenterJobsTest {
         TestBackend.await(() -> "已认证".equals(text(status, R.id.realAuthStatusStr_tv)));
         assertEquals("张*", text(status, R.id.tvUsername));
         assertEquals("110***********002X", text(status, R.id.tvPid));
+    }
+
+    @Test
+    public void aPhotoChoiceAsksOnlyForWhatItNeedsAndADeniedCameraTakesNoPhoto() {
+        login("13911120008");
+        CertificationActivity form = open(CertificationActivity.class, null);
+        // Selecting the type row selects its arrow, which has no icon texts to switch.
+        form.findViewById(R.id.llPidtype).setSelected(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(form, R.id.ivPidphotofront);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+
+        // Asked once and denied before: the request is made again.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(form.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        click(form, R.id.ivPidphotofront);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(form).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(form).getNextStartedActivity(); // the system's permission screen
+        form.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("No read storage permission! Cannot perform the action.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
