@@ -1,5 +1,7 @@
 package com.zalnolix.hq;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.zalnolix.hq.http.ZalnolixHttp;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +47,28 @@ public final class TestBackend {
         Backend backend = Backend.start();
         System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, backend.hostPort());
         return backend;
+    }
+
+    /** Idles the main looper until no request has run for 300 ms, so every answer sent has landed. */
+    public static void settle() {
+        long quiet = System.currentTimeMillis();
+        for (long end = quiet + 10000; System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300; ) {
+            if (ZalnolixHttp.client().dispatcher().runningCallsCount() > 0) {
+                quiet = System.currentTimeMillis();
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+    }
+
+    /** Binds a holder made for row after the list asked the type of other, as its prefetch and caches do. */
+    public static <VH extends RecyclerView.ViewHolder> VH bindAfter(RecyclerView list, int row, int other) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<VH> adapter = (RecyclerView.Adapter<VH>) list.getAdapter();
+        VH holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.getItemViewType(other);
+        adapter.bindViewHolder(holder, row);
+        return holder;
     }
 
     /**

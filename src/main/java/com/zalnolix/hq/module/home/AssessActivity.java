@@ -134,6 +134,7 @@ public class AssessActivity extends BaseActivity implements BottomRecyclerView.O
                 if(offset==0) {
                     // On refresh the old items stay visible until this response arrives.
                     mList.clear();
+                    assessAdapter.notifyDataSetChanged();
                 }
                 if (offset == 0) {
                     dataTitle = content.dataTitle;
@@ -163,9 +164,11 @@ public class AssessActivity extends BaseActivity implements BottomRecyclerView.O
     }
     @Override
     public void OnBottom() {
-        // Bottom hits are ignored once the total has been reached.
+        // Bottom hits are ignored once the total has been reached, and while a page is on its way;
+        // the reply sets isLodding again.
         if (isLodding){
             assessAdapter.setType(isLodding,dataTitle);
+            isLodding=false;
             getData(false);
         }
     }
@@ -175,6 +178,12 @@ public class AssessActivity extends BaseActivity implements BottomRecyclerView.O
         // Refresh restarts paging from the first page.
         offset=0;
         getData(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        assessPresenter.destroy();
     }
 
 

@@ -261,6 +261,10 @@ public class DetailsNewActivity extends BaseActivity implements View.OnClickList
         presenter.getDetailsData(new IDetailsDataView() {
             @Override
             public void getGoodsListSuccess(DetailsBean content) {
+                // A screen that has moved on to the latest period no longer shows this reply.
+                if (isFinishing()) {
+                    return;
+                }
                 details_pay.setVisibility(View.VISIBLE);
                 mLoadView.changeStatusView(ViewStatus.SUCCESS);
                 if (content != null) {
@@ -335,6 +339,9 @@ public class DetailsNewActivity extends BaseActivity implements View.OnClickList
                 break;
             //选数量框
             case R.id.details_choose_layout:
+                // Picking from the quantity row only updates the label, whatever an earlier pay
+                // tap set.
+                isPay = false;
                 getNumberData();
                 break;
             //购买须知

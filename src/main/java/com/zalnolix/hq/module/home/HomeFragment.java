@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void setTextColour(int type) {
         // Tapping the sort that is already active does nothing; price taps pass Price_type, so
         // they always differ from the last price state.
-        if (checkItem == type || mFragmnetList.get(TabPostion) == null) {
+        if (checkItem == type || TabPostion >= mFragmnetList.size() || mFragmnetList.get(TabPostion) == null) {
             return;
         }
 

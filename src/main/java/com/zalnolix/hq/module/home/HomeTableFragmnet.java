@@ -166,6 +166,10 @@ public class HomeTableFragmnet extends BaseFragment implements HomeFragment.Cont
             public void getGoodsListFailure(String msg) {
                 home_tabrefresh.finishRefreshing();
                 EventBus.getDefault().post("Success", "cn.lantelio.oPen.changeCheck");
+                // A failed next page may be asked for again from the bottom.
+                if (offset != 0) {
+                    isLodingMore = true;
+                }
                 if (getActivity() != null) {
                     ToastUtils.showLong(getActivity(), msg);
                     // The cache is read only when nothing is shown yet; otherwise the visible rows
@@ -201,9 +205,11 @@ public class HomeTableFragmnet extends BaseFragment implements HomeFragment.Cont
 
     @Override
     public void OnBottom() {
-        // Only when the last page reported more rows; offset already points at the next page.
+        // Only when the last page reported more rows and none is on its way; offset already points
+        // at the next page, and the reply sets isLodingMore again.
         if (isLodingMore) {
             homeAdapter.setType(isLodingMore);
+            isLodingMore = false;
             getData(true);
         }
     }

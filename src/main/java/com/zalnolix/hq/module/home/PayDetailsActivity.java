@@ -33,6 +33,7 @@ import com.zalnolix.hq.widget.MyPopupWindow;
 import com.zalnolix.hq.widget.progress.HQProgressDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 挂单详情
@@ -260,7 +261,8 @@ public class PayDetailsActivity extends BaseActivity {
                 home_quan.setVisibility(View.VISIBLE);
             }
             home_title.setText(content.data.ipo.goodsName+"  "+content.data.ipo.properties);
-            home_price.setText(String.format("%.2f",content.data.ipo.subscriptionPrice));
+            // Locale.US keeps the dot that the quantity change parses back.
+            home_price.setText(String.format(Locale.US, "%.2f",content.data.ipo.subscriptionPrice));
             home_time.setText(DateHelper.getDateToString(content.data.ipo.deliveryDate));
             home_number.setText(content.data.ipo.publishNum+"");
             home_lv.setText(DateHelper.getDateToString(content.data.ipo.ballotTime));

@@ -219,9 +219,11 @@ public class SearchResultActivity extends BaseActivity implements BottomRecycler
 
     @Override
     public void OnBottom() {
-        // Only fetches when the last successful page reported more rows left.
+        // Only fetches when the last successful page reported more rows left, and not while a page
+        // is on its way; the reply sets isLodingMore again.
         if (this.isLodingMore) {
             homeAdapter.setType(isLodingMore);
+            isLodingMore = false;
             getData(true);
         }
     }
@@ -369,6 +371,10 @@ public class SearchResultActivity extends BaseActivity implements BottomRecycler
                     result_tabrefresh.finishRefreshing();
                 }
                 EventBus.getDefault().post("Success", "cn.lantelio.oPen.changeCheck");
+                // A failed next page may be asked for again from the bottom.
+                if (offset != 0) {
+                    isLodingMore = true;
+                }
                 ToastUtils.showLong(SearchResultActivity.this, msg);
                 if (mLoadView != null && lIstBeen.isEmpty()) {
                     mLoadView.changeStatusView(ViewStatus.FAILURE);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import backend.Account;
 import backend.Catalog;
@@ -168,11 +169,25 @@ public class DetailsJobsTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
         // 16 good, 3 normal and 3 bad of 22
         assertEquals("86%", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvGoodsAssessSatisfactionDegree));
-        // Scrolled down step by step, as a finger would, to the bottom.
+        // Scrolled down step by step, as a finger would, to the bottom, then up and down again while
+        // the next page is on its way.
         for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
             list.scrollBy(0, 100);
         }
+        list.scrollBy(0, -600);
+        list.scrollBy(0, 600);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 24);
+        TestBackend.settle();
+        assertEquals(24, list.getAdapter().getItemCount());
+        assertEquals("86%", text(TestBackend.bindAfter(list, 0, 23).itemView, R.id.tvGoodsAssessSatisfactionDegree));
+
+        // Closed while its reviews are on their way: the closed screen is not called back.
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (Store.class) {
+            Robolectric.buildActivity(AssessActivity.class, a.getIntent()).setup().pause().stop().destroy();
+        }
+        TestBackend.settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         AssessActivity none = open(AssessActivity.class, new Intent().putExtra("goodsNo", period("104", true).goodsId));
         TestBackend.await(() -> shows(none.getWindow().getDecorView(), "该商品暂时没有评论"));
@@ -298,5 +313,30 @@ public class DetailsJobsTest {
         assertEquals(TestBackend.start().url("/h5/imagedetail/" + g.goodsNo), shadowOf(below).getLastLoadedUrl());
 
         assertNotNull(open(NewDetailsActivity.class, null).findViewById(R.id.myViewpager));
+
+        // An ended period moves on to the latest one, and the closing screen does not load again.
+        DetailsNewActivity ended = open(DetailsNewActivity.class, new Intent().putExtra("goods_id", period("101", false).id).putExtra("goodsNo", period("101", false).goodsNo));
+        TestBackend.await(() -> "已结束,前往最新一期".equals(text(ended, R.id.details_pay)));
+        ended.findViewById(R.id.details_pay).performClick();
+        assertEquals(period("101", true).id, next(ended, DetailsActivity.class).getStringExtra("goods_id"));
+        TestBackend.settle();
+        assertEquals(View.GONE, ended.findViewById(R.id.details_pay).getVisibility());
+    }
+
+    @Test
+    public void aCommaLocaleRecountsTheOrderForAnotherQuantity() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login("13800008803", 10000);
+            Catalog.Goods g = period("101", true);
+            PayDetailsActivity p = pay(g, "2");
+            PopupWindow before = latestPopup();
+            p.findViewById(R.id.details_choose_layout).performClick();
+            pick(awaitPopup(before), "5");
+            assertEquals("￥" + String.format("%.2f", 5 * g.price) + "元", text(p, R.id.home_xuzhi));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -207,6 +207,7 @@ public class HomeJobsTest {
         row(list, 20);
         TestBackend.await(() -> rows() == 24);
         assertEquals(HomeAdapter.NOMORE, list.getAdapter().getItemViewType(24));
+        assertEquals("酱香白酒  53度 500ml", text(TestBackend.bindAfter(list, 0, 24).itemView, R.id.home_title));
 
         row(list, 0);
         row(list, 24);
@@ -218,6 +219,16 @@ public class HomeJobsTest {
 
     @Test
     public void cachedTabsAndPageShowWhenTheServerFails() {
+        System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, "127.0.0.1:1");
+        try {
+            // Nothing cached yet: no page to sort.
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            main.findViewById(R.id.time_layout).performClick();
+            assertEquals(0, ((TabLayout) main.findViewById(R.id.vp_news_table)).getTabCount());
+        } finally {
+            TestBackend.start();
+        }
         open();
         System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, "127.0.0.1:1");
         try {

@@ -138,6 +138,18 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aBottomHitWhileAPageIsOnItsWayAsksForItOnce() {
+        int shown = Math.min(40, TestBackend.start().catalog().goods("", " ", "", "").size());
+        SearchResultActivity results = results(" ");
+        TestBackend.await(() -> rows(results) == 20);
+        results.OnBottom();
+        results.OnBottom();
+        TestBackend.await(() -> rows(results) == shown);
+        TestBackend.settle();
+        assertEquals(shown, rows(results));
+    }
+
+    @Test
     public void noMatchShowsTheEmptyView() {
         SearchResultActivity results = results("不存在的货权");
         View column = results.findViewById(R.id.column_view);

@@ -45,7 +45,8 @@ public class AssessAdapter extends RecyclerView.Adapter<AssessAdapter.ViewHolder
      */
     public static final int HEAD = DATA + 100;
     /**
-     * Written by getItemViewType and read by onBindViewHolder's switch.
+     * Written by getItemViewType. onBindViewHolder switches on the holder's own type instead, as
+     * the list may have asked the type of other positions in between.
      */
     private int ViewType;
     private List<AssessItemBean> list;
@@ -95,7 +96,7 @@ public class AssessAdapter extends RecyclerView.Adapter<AssessAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        switch (ViewType) {
+        switch (holder.getItemViewType()) {
             case MORE:
                  LodingMoreHolder loddingHolder = (LodingMoreHolder) holder;
                  loddingHolder.imageView.startAnimation(mAnimation);

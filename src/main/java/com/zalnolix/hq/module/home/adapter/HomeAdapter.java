@@ -28,7 +28,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
 
     /**
      * MORE, NOMORE and DATA are the view types returned by getItemViewType and read back through
-     * mark.
+     * the holder's own type.
      */
     public final static int MORE = 100;
     public final static int NOMORE = 200;
@@ -71,9 +71,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // This switches on mark, which getItemViewType last set. Binding therefore relies on the
-        // type having just been computed for this same position.
-        switch (mark){
+        // This switches on the holder's own type, which the list may have computed before asking
+        // the type of other positions.
+        switch (holder.getItemViewType()){
             case MORE: //加载更多
                 LodingMoreHolder lodingMoreHolder = (LodingMoreHolder)holder;
                 lodingMoreHolder.imageView.startAnimation(mAnimation);

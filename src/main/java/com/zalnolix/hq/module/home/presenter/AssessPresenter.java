@@ -31,8 +31,8 @@ public class AssessPresenter extends BasePresenter {
         mHashMap.put("isHaveTitle", isTotal);
         Observable<BaseProtocol<AssessBean>> mObservable = api().getAssessData(mHashMap);
         // The request runs on the IO scheduler and both callbacks arrive on the main thread, so
-        // the view may update UI directly.
-        zalnolixHttp(mObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // the view may update UI directly. It is registered so that destroy() cancels it.
+        subscribe(zalnolixHttp(mObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HQSubscriber<BaseProtocol<AssessBean>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<AssessBean> result) {
@@ -43,7 +43,7 @@ public class AssessPresenter extends BasePresenter {
                     protected void onFailure(String msg) {
                         iAssessDataView.getGoodsListFailure(msg);
                     }
-                });
+                }));
     }
 
 

@@ -19,7 +19,7 @@ public class SuccessPresenter extends BasePresenter {
      */
     public void getStockinfo(String userid, SuccessView iMineView) {
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put(userid,userid);
+        mHashMap.put("userId",userid);
         Observable<BaseProtocol<StockProtocol>> mObservable = api().getMyStockInfo(header(mHashMap),mHashMap);
         // Registered through subscribe() with an explicit endpoint path. The headers come from the
         // same parameter map that is sent.
