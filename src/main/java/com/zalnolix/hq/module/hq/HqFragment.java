@@ -350,9 +350,11 @@ public class HqFragment extends BaseFragment implements IHQView, BottomRecyclerV
 
     @Override
     public void OnBottom() {
-        // Loads the next page only while the last response reported more rows than offset.
+        // Loads the next page only while the last response reported more rows than offset, and not
+        // while a page is on its way; the reply sets isLodingMore again.
         if (isLodingMore) {
             adapter.setType(isLodingMore);
+            isLodingMore = false;
             getData(true);
         }
     }

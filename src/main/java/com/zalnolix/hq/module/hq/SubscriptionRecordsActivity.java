@@ -262,9 +262,11 @@ public class SubscriptionRecordsActivity extends BaseActivity implements IHQView
 
     @Override
     public void OnBottom() {
-        // Bottom hits are ignored once the last page has loaded.
+        // Bottom hits are ignored once the last page has loaded, and while a page is on its way;
+        // the reply sets isLodingMore again.
         if (isLodingMore) {
             adapter.setType(isLodingMore);
+            isLodingMore = false;
             getData(true);
         }
     }

@@ -281,9 +281,11 @@ public class ToDrawActivity extends BaseActivity implements IHQView, BottomRecyc
 
     @Override
     public void OnBottom() {
-        // Bottom hits are ignored once the last page has loaded.
+        // Bottom hits are ignored once the last page has loaded, and while a page is on its way;
+        // the reply sets isLodingMore again.
         if (isLodingMore) {
             adapter.setType(isLodingMore);
+            isLodingMore = false;
             getData(true);
         }
     }

@@ -134,6 +134,7 @@ public class HqJobsTest {
         assertEquals(won.id, shadowOf(main).getNextStartedActivity().getStringExtra("ipoId"));
         startsWith(main, SubscriptionRecordsActivity.class, row(list, 2).findViewById(R.id.ivBtnSubscribeRecord));
         startsWith(main, ToDrawActivity.class, main.findViewById(R.id.toDrawIcon));
+        assertEquals(won.name + "\t" + won.properties, text(TestBackend.bindAfter(list, 1, 3).itemView, R.id.home_title));
     }
 
     @Test
@@ -149,7 +150,9 @@ public class HqJobsTest {
             hq = f instanceof HqFragment ? (HqFragment) f : hq;
         }
         hq.OnBottom();
+        hq.OnBottom(); // hit again while the page is on its way
         list(main, 24);
+        TestBackend.settle();
         hq.OnBottom();
         ShadowLooper.idleMainLooper();
         assertEquals(24, ((RecyclerView) main.findViewById(R.id.rcView)).getAdapter().getItemCount());
@@ -252,6 +255,28 @@ public class HqJobsTest {
         assertEquals("x0", text(row(list, 0), R.id.home_number));
         assertEquals("x2", text(row(list, 1), R.id.home_number));
         startsWith(records, DetailsActivity.class, row(list, 1));
+        assertEquals("x2", text(TestBackend.bindAfter(list, 1, 2).itemView, R.id.home_number));
+    }
+
+    @Test
+    public void recordsAndLotsAskForTheNextPageOnceWhileItIsOnItsWay() {
+        Account account = login();
+        for (int i = 0; i < 21; i++) {
+            subscribe(account, goods("国内", false, 0), 1);
+        }
+        SubscriptionRecordsActivity records = Robolectric.buildActivity(SubscriptionRecordsActivity.class).setup().get();
+        list(records, 21);
+        records.OnBottom();
+        records.OnBottom();
+        list(records, 22);
+        ToDrawActivity draw = Robolectric.buildActivity(ToDrawActivity.class).setup().get();
+        list(draw, 21);
+        draw.OnBottom();
+        draw.OnBottom();
+        list(draw, 22);
+        TestBackend.settle();
+        assertEquals(22, ((RecyclerView) records.findViewById(R.id.rcView)).getAdapter().getItemCount());
+        assertEquals(22, ((RecyclerView) draw.findViewById(R.id.rcView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -266,6 +291,7 @@ public class HqJobsTest {
         assertTrue(row(list, 0).findViewById(R.id.llDate).isShown());
         assertFalse(row(list, 1).findViewById(R.id.llDate).isShown());
         assertEquals("x3", text(row(list, 1), R.id.home_number));
+        assertEquals("x1", text(TestBackend.bindAfter(list, 0, 2).itemView, R.id.home_number));
     }
 
     @Test

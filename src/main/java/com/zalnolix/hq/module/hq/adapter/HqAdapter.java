@@ -185,9 +185,9 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The branch follows mark, the type last returned by getItemViewType, not the holder's own
-        // type.
-        switch (mark) {
+        // The branch follows the holder's own type, not mark, the type last returned by
+        // getItemViewType for whichever position the list asked last.
+        switch (holder.getItemViewType()) {
             case TOPVIEW:
                 DataHolder dataHolder1 = (DataHolder) holder;
                 if (topText!=null){
@@ -223,6 +223,8 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
                 dataHolder.number.setText((databean.available)+"");
                 if (!StringUtil.isEmpty(databean.deliveryDate)){
                     dataHolder.time.setText(databean.deliveryDate);
+                } else {
+                    dataHolder.time.setText("");
                 }
                 dataHolder.bindData(databean);
 

@@ -45,7 +45,7 @@ public class SubscriptionRecordsAdapter extends RecyclerView.Adapter<Subscriptio
     private boolean isLoding;
     /**
      * Holds the view type from the most recent getItemViewType call. onBindViewHolder branches on
-     * this field, not on the holder or position, so the two calls must refer to the same position.
+     * the holder's own type instead, as the list may ask the type of other positions in between.
      */
     private int mark = 0;
 
@@ -100,7 +100,7 @@ public class SubscriptionRecordsAdapter extends RecyclerView.Adapter<Subscriptio
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        switch (mark) {
+        switch (holder.getItemViewType()) {
             case NOMORE:
                 // This is the footer row. The sorry view shows only when at least 5 items are
                 // listed: 4 items hide it, 5 show it. The null check covers footer layouts that
@@ -140,9 +140,11 @@ public class SubscriptionRecordsAdapter extends RecyclerView.Adapter<Subscriptio
                 //数量
                 dataHolder.number.setText("x" + databean.ballot_num);
 
-                // An empty delivery date leaves the time text unchanged.
+                // An empty delivery date clears the time a recycled row showed.
                 if (!StringUtil.isEmpty(databean.deliveryDate)) {
                     dataHolder.time.setText(databean.deliveryDate);
+                } else {
+                    dataHolder.time.setText("");
                 }
 
                 // Tradable rows are labelled 中签数 and hide the quan badge. Other rows are labelled

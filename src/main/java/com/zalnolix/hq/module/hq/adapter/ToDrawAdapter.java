@@ -36,7 +36,7 @@ public class ToDrawAdapter extends RecyclerView.Adapter<ToDrawAdapter.ViewHolder
     private boolean isLoding;
     /**
      * Holds the type set by the latest getItemViewType call. Item rows are bound by branching on
-     * this field rather than on the holder.
+     * the holder's own type rather than on this field.
      */
     private int mark = 0;
 
@@ -97,10 +97,10 @@ public class ToDrawAdapter extends RecyclerView.Adapter<ToDrawAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Footer positions are handled here whatever the mark value is. The sorry view shows only
-        // from 5 items up: 4 items hide it, 5 show it. The null check covers footer layouts
-        // without that view.
-        if (position >= listIemBeen.size()) {
+        // The no-more footer is handled here; the loading footer starts its spinner below. The
+        // sorry view shows only from 5 items up: 4 items hide it, 5 show it. The null check covers
+        // footer layouts without that view.
+        if (position >= listIemBeen.size() && holder.getItemViewType() != MORE) {
             if (holder.itemView.findViewById(R.id.goods_recover_sorry) != null) {
                 if (listIemBeen.size() < 5) {
                     holder.itemView.findViewById(R.id.goods_recover_sorry).setVisibility(View.GONE);
@@ -109,9 +109,8 @@ public class ToDrawAdapter extends RecyclerView.Adapter<ToDrawAdapter.ViewHolder
                 }
             }
         } else {
-            // Reached only for positions below size(), so the branch depends on the mark set for
-            // this same position.
-            switch (mark) {
+            // Reached for rows and the loading footer; the branch follows the holder's own type.
+            switch (holder.getItemViewType()) {
                 case NOMORE:
                     if (position >= listIemBeen.size()) {
                         if (holder.itemView.findViewById(R.id.goods_recover_sorry) != null) {
@@ -144,9 +143,11 @@ public class ToDrawAdapter extends RecyclerView.Adapter<ToDrawAdapter.ViewHolder
                     dataHolder.numbertitle.setText("数量");
                     dataHolder.number.setText("x" + databean.num);
 
-                    // An empty delivery date leaves the time text unchanged.
+                    // An empty delivery date clears the time a recycled row showed.
                     if (!StringUtil.isEmpty(databean.deliveryDate)) {
                         dataHolder.time.setText(databean.deliveryDate);
+                    } else {
+                        dataHolder.time.setText("");
                     }
 
                     // The draw-time row is shown only when isShow is set. Its text is written only
