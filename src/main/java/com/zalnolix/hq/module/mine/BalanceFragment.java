@@ -56,12 +56,13 @@ public class BalanceFragment extends BaseFragment {
         billList.setOnBottomListener(new BottomRecyclerView.OnBottomListener() {
             @Override
             public void OnBottom() {
-                // Loads only when the previous page came back full. isFresh is false here, so the
-                // rows are appended.
+                // Loads only when the previous page came back full and no page is on its way; the
+                // reply sets isLodingMore again. isFresh is false here, so the rows are appended.
                 if (isLodingMore) {
                     isFresh = false;
                     // 到底部加载更多
                     billAdapter.setType(isLodingMore);
+                    isLodingMore = false;
                     getbillList();
                 }
             }
@@ -102,6 +103,7 @@ public class BalanceFragment extends BaseFragment {
             mLoadView.changeStatusView(ViewStatus.START);
             month = "";
             offset = 0;
+            isFresh = true;
             getbillList();
         });
     }
@@ -137,8 +139,9 @@ public class BalanceFragment extends BaseFragment {
             public void getBillListSuccess(BillInfo billInfo) {
                 if(billRefresh!=null)
                 billRefresh.finishRefreshing();
-                // The empty or success state is decided by this page's row count alone.
-                if (billInfo.page.list.size()==0){
+                // The empty state shows only when no rows are left to show: an empty page that
+                // replaces the list, or an empty page on an empty list.
+                if (billInfo.page.list.size()==0 && (isFresh && offset == 0 || infos.isEmpty())){
                     mLoadView.changeStatusView(ViewStatus.EMPTY);
                 }else {
                     mLoadView.changeStatusView(ViewStatus.SUCCESS);

@@ -181,7 +181,8 @@ public class BillActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initData adds the shown fragment anew, so none is restored from a saved state.
+        super.onCreate(null);
         ButterKnife.bind(this);
     }
 

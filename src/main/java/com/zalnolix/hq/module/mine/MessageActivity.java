@@ -85,9 +85,11 @@ public class MessageActivity extends BaseActivity {
         msgList.setOnBottomListener(new BottomRecyclerView.OnBottomListener() {
             @Override
             public void OnBottom() {
-                // Requests the next page only when the last response said more rows remain.
+                // Requests the next page only when the last response said more rows remain, and not
+                // while a page is on its way; the reply sets isLodingMore again.
                 if (isLodingMore) {
                     messageAdapter.setType(isLodingMore);
+                    isLodingMore = false;
                     getMsgList();
                 }
             }

@@ -380,7 +380,7 @@ public class MineFragment extends BaseFragment implements BottomRecyclerView.OnB
                     refreshView.finishRefreshing();
                 }
                 // An empty page changes nothing: the old rows stay, offset does not advance and
-                // isLodingMore keeps its value.
+                // isLodingMore keeps its value (false after a bottom hit).
                 if (stockProtocol != null && stockProtocol.page.rows.size() != 0) {
                     shareUrl = stockProtocol.shareURL;
                     // offset 0 marks a refresh or first load, so the old rows are dropped before
@@ -489,10 +489,11 @@ public class MineFragment extends BaseFragment implements BottomRecyclerView.OnB
 
     @Override
     public void OnBottom() {
-        // More is requested only while isLodingMore is true. getData reuses the current offset,
-        // which already points past the last loaded page.
+        // More is requested only while isLodingMore is true, and not while a page is on its way.
+        // getData reuses the current offset, which already points past the last loaded page.
         if (isLodingMore) {
             mineAdapter.setType(isLodingMore);
+            isLodingMore = false;
             getData();
         }
     }

@@ -63,6 +63,8 @@ public class TreasureFragment extends BaseFragment {
                 if (isLodingMore) {
                     billAdapter.setType(isLodingMore);
                     isFresh = false;
+                    // No second request while this page is on its way; the reply sets it again.
+                    isLodingMore = false;
                     getbillList();
                 }
             }
@@ -99,10 +101,12 @@ public class TreasureFragment extends BaseFragment {
         mLoadView.changeStatusView(ViewStatus.START);
         mLoadView.getLoadingEmptyImageView().setImageResource(R.mipmap.pic_no_bill_wealth);
         mLoadView.setLoadingEmptyTv("暂无账单记录");
-        // Retry restarts at offset 0. month and isFresh keep their current values.
+        // Retry restarts from the first page, as a pull-down does.
         mLoadView.setErrorListner(view -> {//加载失败的时候点击重新加载
             this.mLoadView.changeStatusView(ViewStatus.START);
             offset = 0;
+            month = "";
+            isFresh = true;
             getbillList();
         });
     }
@@ -140,9 +144,9 @@ public class TreasureFragment extends BaseFragment {
                 if (billRefresh != null) {
                     billRefresh.finishRefreshing();
                 }
-                // Status follows only this reply, so a load-more page with no rows also switches
-                // to EMPTY.
-                if (billInfo.page.list.size() == 0) {
+                // EMPTY shows only when no rows are left to show, so a load-more page with no rows
+                // keeps the list.
+                if (billInfo.page.list.size() == 0 && (isFresh && offset == 0 || infos.isEmpty())) {
                     mLoadView.changeStatusView(ViewStatus.EMPTY);
                 } else {
                     mLoadView.changeStatusView(ViewStatus.SUCCESS);

@@ -99,6 +99,8 @@ public class VoucherActivity extends BaseActivity implements VoucherAdapter.OnUs
                 // loading state before the request goes out.
                 if (VoucherActivity.this.isLodingMore) {
                     voucherAdapter.setType(VoucherActivity.this.isLodingMore);   //显示底部的正在加载的尾部布局
+                    // No second request while this page is on its way; the reply sets it again.
+                    VoucherActivity.this.isLodingMore = false;
                     getVoucherList();
                 }
             }
@@ -179,7 +181,8 @@ public class VoucherActivity extends BaseActivity implements VoucherAdapter.OnUs
                 if (refresh != null) {
                     refresh.finishRefreshing();
                 }
-                if (vlp.rows.size() == 0) {
+                // An empty next page keeps the vouchers already shown.
+                if (vlp.rows.size() == 0 && offset == 0) {
                     mLoadView.getLoadingEmptyImageView().setImageResource(R.mipmap.pic_no_voucher);
                     mLoadView.setLoadingEmptyTv("暂无可用货权券");
                     mLoadView.changeStatusView(ViewStatus.EMPTY);

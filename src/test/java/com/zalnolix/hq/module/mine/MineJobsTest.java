@@ -19,6 +19,7 @@ import com.zalnolix.hq.module.user.AssetInformationActivity;
 import com.zalnolix.hq.module.user.LoginActivity;
 import com.zalnolix.hq.module.user.WebJSActivity;
 import com.zalnolix.hq.utils.SPUtils;
+import com.zalnolix.hq.view.LoadDataView;
 import com.zalnolix.hq.widget.ToastDialog;
 
 import org.junit.After;
@@ -184,6 +185,7 @@ public class MineJobsTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.tvCount)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvCount).getVisibility());
 
+        assertEquals(g.name + "  " + g.properties, text(TestBackend.bindAfter(list, 1, 2).itemView, R.id.tvGoodname));
         started(main, StockStatisticsActivity.class, header.findViewById(R.id.llStock));
         started(main, BillActivity.class, header.findViewById(R.id.llBill));
         started(main, VoucherActivity.class, header.findViewById(R.id.llTransaction));
@@ -236,6 +238,79 @@ public class MineJobsTest {
     }
 
     @Test
+    public void messagesPageOnOnceWhileTheNextPageIsOnItsWay() {
+        Account account = login();
+        for (int i = 0; i < 21; i++) {
+            account.addBill("002", "充值" + i, 10);
+        }
+        RecyclerView list = list(open(MessageActivity.class, null), R.id.msgList, 21);
+        assertEquals("充值20", text(TestBackend.bindAfter(list, 0, 20).itemView, R.id.tvMsgtitle));
+        scrollDown(list);
+        list.scrollBy(0, -600);
+        list.scrollBy(0, 600);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 22);
+        TestBackend.settle();
+        assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls a list to its top, then down to its end, as a finger would. */
+    private static void scrollDown(RecyclerView list) {
+        for (int i = 0; i < 200 && list.canScrollVertically(-1); i++) {
+            list.scrollBy(0, -200);
+        }
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 200);
+        }
+    }
+
+    /** A full page of 20 bills: a failed next page retried from the error view, then an empty next page. */
+    private static void fullBillPage(android.support.v4.app.Fragment tab, List<?> infos) {
+        RecyclerView list = tab.getView().findViewById(R.id.billList);
+        TestBackend.await(() -> infos.size() == 20 && list.isShown());
+        System.setProperty(ZalnolixHttp.BACKEND_PROPERTY, "127.0.0.1:1");
+        scrollDown(list);
+        TestBackend.await(() -> !list.isShown());
+        TestBackend.start();
+        View load = list;
+        while (!(load instanceof LoadDataView)) {
+            load = (View) load.getParent();
+        }
+        ((View) ((LoadDataView) load).getLoadingdata_error_img().getParent()).performClick();
+        TestBackend.await(list::isShown);
+        TestBackend.settle();
+        assertEquals(20, infos.size());
+        scrollDown(list);
+        TestBackend.settle();
+        assertTrue(list.isShown());
+        assertEquals(20, infos.size());
+    }
+
+    @Test
+    public void billsRetryAFailedPageFromTheTopKeepThemAfterAnEmptyOneAndSurviveRecreation() {
+        Account account = login();
+        for (int i = 0; i < 20; i++) {
+            account.addBill("002", "充值" + i, 10);
+            account.addBill("001", "收益转入" + i, 1);
+        }
+        ActivityController<BillActivity> controller = Robolectric.buildActivity(BillActivity.class).setup();
+        opened.add(controller);
+        BillActivity bills = controller.get();
+        BalanceFragment balance = (BalanceFragment) bills.getSupportFragmentManager().getFragments().get(0);
+        fullBillPage(balance, balance.infos);
+        bills.findViewById(R.id.rlTreasure).performClick();
+        ShadowLooper.idleMainLooper();
+        TreasureFragment treasure = (TreasureFragment) bills.getSupportFragmentManager().getFragments().get(1);
+        fullBillPage(treasure, treasure.infos);
+
+        controller.recreate();
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            shown += f.getId() == R.id.flContent ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void messagesListNewestFirstAndOpeningClearsTheBadge() {
         Account account = login();
         account.addBill("002", "充值", 100);
@@ -269,6 +344,7 @@ public class MineJobsTest {
         RecyclerView list = list(bills, R.id.billList, 21);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.llTitle).getVisibility());
         assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) + "月", text(row(list, 0), R.id.tvMonth));
+        assertEquals(text(row(list, 0), R.id.tvMonth), text(TestBackend.bindAfter(list, 0, 20).itemView, R.id.tvMonth));
         for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
             list.scrollBy(0, 200);
         }
@@ -385,6 +461,7 @@ public class MineJobsTest {
         Account.Voucher usable = voucher(account, 2, "1");
         VoucherActivity vouchers = open(VoucherActivity.class, null);
         RecyclerView list = list(vouchers, R.id.voucherList, 3);
+        assertEquals(text(row(list, 0), R.id.tvTitle), text(TestBackend.bindAfter(list, 0, 2).itemView, R.id.tvTitle));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.llOutside).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.llOutside).getVisibility());
 
@@ -399,6 +476,19 @@ public class MineJobsTest {
         assertEquals(usable.ipoId, bid.getStringExtra("ipoId"));
         assertEquals(1, HqRoutes.available(account, usable.ipoId));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3 && row(list, 0).findViewById(R.id.llOutside).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFullPageOfVouchersStaysWhenTheNextPageIsEmpty() {
+        Account account = login();
+        for (int i = 0; i < 20; i++) {
+            voucher(account, 1, "1");
+        }
+        RecyclerView list = list(open(VoucherActivity.class, null), R.id.voucherList, 21);
+        scrollDown(list);
+        TestBackend.settle();
+        assertTrue(list.isShown());
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -55,8 +55,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.MineViewHolder
     @Override
     public int getItemViewType(int position) {
         // Positions past the last bill are the footer: the loading footer while isLoadMore is set,
-        // otherwise the end-of-list footer. Every call also stores the result in type, and
-        // onBindViewHolder reads that.
+        // otherwise the end-of-list footer. Every call also stores the result in type.
         if (position >= mList.size()) {
             type = isLoadMore ? DATA_MORE : BOTTOM;
         } else {
@@ -90,9 +89,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.MineViewHolder
 
     @Override
     public void onBindViewHolder(BillAdapter.MineViewHolder holder, final int position) {
-        // Branches on the type field written by the latest getItemViewType call, not on the
-        // holder's own view type.
-        switch (type) {
+        // Branches on the holder's own view type, not on the type field written by the latest
+        // getItemViewType call, which may have been for another position.
+        switch (holder.getItemViewType()) {
             case BOTTOM:
                 if (holder.goods_recover_sorry != null) {
                     // The end-of-list hint shows only once at least 14 bills are loaded. The null
@@ -234,8 +233,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.MineViewHolder
 
         @Override
         public int getSpanSize(int position) {
-            // Width in grid spans: 2 for positions at or past mList.size() + 1, otherwise 1.
-            return position >= mList.size() + 1 ? 2 : 1;
+            // Width in grid spans: 2 for the footer at mList.size() and past it, otherwise 1.
+            return position >= mList.size() ? 2 : 1;
         }
     }
 }

@@ -48,7 +48,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MineView
     @Override
     public int getItemViewType(int position) {
         // With no messages, every position is NODATA; getItemCount is then 1, so that is the only
-        // row. The result is also stored in type for onBindViewHolder.
+        // row. The result is also stored in type.
         if(mList.size()==0){
             type = NODATA;
         }
@@ -82,8 +82,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MineView
 
     @Override
     public void onBindViewHolder(MessageAdapter.MineViewHolder holder, final int position) {
-        // Uses the type field from the latest getItemViewType call, not the holder's view type.
-        switch (type) {
+        // Uses the holder's view type, not the type field from the latest getItemViewType call.
+        switch (holder.getItemViewType()) {
             case BOTTOM:
                 // The end-of-list hint appears only with at least 5 messages, on a #f2f2f2
                 // background. This assumes the holder was built from the footer layout, or
@@ -173,7 +173,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MineView
 
         @Override
         public int getSpanSize(int position) {
-            return position >= mList.size() + 1 ? 2 : 1;
+            return position >= mList.size() ? 2 : 1;
         }
     }
 }

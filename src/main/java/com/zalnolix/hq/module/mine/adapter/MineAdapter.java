@@ -141,9 +141,9 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
 
     @Override
     public void onBindViewHolder(MineViewHolder holder, int position) {
-        // Switches on the field type, not on the holder's view type, so it relies on
-        // getItemViewType having just been called for this same position.
-        switch (type) {
+        // Switches on the holder's view type, not on the field type, which holds whatever
+        // position getItemViewType was last called for.
+        switch (holder.getItemViewType()) {
             case TOPVIEW: {
                 // An empty TGT means no login. Every header entry then opens LoginActivity, and
                 // the fields show placeholder values.

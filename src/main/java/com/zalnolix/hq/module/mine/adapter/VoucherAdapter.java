@@ -66,8 +66,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.MineView
 
     @Override
     public int getItemViewType(int position) {
-        // The result is also stored in type, which onBindViewHolder reads instead of the holder's
-        // view type.
+        // The result is also stored in type; onBindViewHolder reads the holder's view type instead.
         if(mList.size()==0){
             type = NODATA;
         }
@@ -101,7 +100,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.MineView
 
     @Override
     public void onBindViewHolder(MineViewHolder holder, final int position) {
-        switch (type) {
+        switch (holder.getItemViewType()) {
             case BOTTOM:
                 // The end-of-list hint appears only with at least 5 vouchers, on a #f2f2f2
                 // background.
