@@ -128,12 +128,12 @@ public class AboutUsActivity extends BaseActivity implements ICheckVersionView {
             return;
         try {
             // Dots are dropped and the rest is read as one integer. For example, "1.3.5" becomes
-            // 135, which is greater than 134, so the dialog shows. A name that does not parse is
-            // caught and shows nothing.
+            // 135, which is greater than the installed version code 134, so the dialog shows. A
+            // name that does not parse is caught and shows nothing.
             String code = update.version_name
                     .replace(".", "").trim();
             int c = Integer.parseInt(code);
-            if (134 < c) {//需要更新
+            if (VersitionCode < c) {//需要更新
                 showCheckDialog(checkVersionProtocol.version_desc, checkVersionProtocol.download_link);
             }
         } catch (Exception e) {

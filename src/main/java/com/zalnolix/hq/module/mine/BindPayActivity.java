@@ -149,6 +149,7 @@ public class BindPayActivity extends BaseActivity {
 
                 @Override
                 public void getBindpaySuccess(String msg) {
+                    mHQProgressDialog.dismiss();
                     ToastUtil.makeText(BindPayActivity.this, "绑定成功");
                     // Result code 1002 tells the caller the binding succeeded. finish() does not
                     // stop this method, so the stored status below is still written.

@@ -202,6 +202,7 @@ public class CertificationActivity extends BaseActivity {
 
 			@Override
 			public void loginInvalid(String message) {
+				mHQProgressDialog.dismiss();
 				showLoginOther(message);
 			}
 		});

@@ -96,10 +96,9 @@ public class ChangeNicknameActivity extends BaseActivity {
      */
     private void updateName() {
         mHQProgressDialog = new HQProgressDialog(this);
-        // Emptiness is checked on the raw text, while the 15-character limit applies to the
-        // trimmed text. For example, 16 letters are rejected, but 15 letters with surrounding
-        // spaces pass.
-        if (TextUtils.isEmpty(edUsername.getText().toString())) {
+        // Emptiness and the 15-character limit apply to the trimmed text. For example, 16 letters
+        // are rejected, but 15 letters with surrounding spaces pass.
+        if (TextUtils.isEmpty(edUsername.getText().toString().trim())) {
             ToastUtils.showLong(ChangeNicknameActivity.this, "昵称不能为空");
         } else if (edUsername.getText().toString().trim().length() > 15) {
             ToastUtils.showLong(ChangeNicknameActivity.this, "昵称格式不正确，请重新输入。");
@@ -124,7 +123,7 @@ public class ChangeNicknameActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edUsername.getWindowToken(), 0);
                     // The cache is updated only after the server accepts the change.
-                    SPUtils.put(ChangeNicknameActivity.this, "basic_user_name", edUsername.getText().toString());
+                    SPUtils.put(ChangeNicknameActivity.this, "basic_user_name", edUsername.getText().toString().trim());
                     // Result code 1001 tells the caller the nickname changed.
                     setResult(1001);
                     // The payload is empty. Subscribers react to the tag "cn.hq.user.changeName"

@@ -171,6 +171,10 @@ public class ChangePriceActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // initView has already closed a screen started without its goods bean.
+        if (GoodsId == null) {
+            return;
+        }
         getPrice();
         // Both prices are read from the labels when confirm is clicked, with the "¥" prefix
         // stripped. They are passed as lowest and then highest, so the labels must hold plain
@@ -504,6 +508,7 @@ public class ChangePriceActivity extends BaseActivity {
 
                 @Override
                 public void loginInvalid(String message) {
+                    dialog.dismiss();
                     showLoginOther(message, () -> finish());
                 }
             }, bean.can_trade, bean.channel_type, bean.stockpileAmount, lowest_price, highest_price, bean.price);

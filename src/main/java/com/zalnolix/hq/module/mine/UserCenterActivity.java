@@ -265,10 +265,12 @@ public class UserCenterActivity extends BaseActivity {
      */
     private void checkNickname() {
         // Set to 1 while the nickname check is pending, so repeated taps send no second request.
-        // The success and failure callbacks reset it to 0.
+        // Every callback resets it to 0.
         checkname = 1;
         userPresenter.checkNickname(new ICheckNameView() {
             @Override public void loginInvalid(String message) {
+                checkname = 0;
+                showLoginOther(message);
             }
 
             @Override public void getCheckNameSuccess(Boolean success) {
@@ -287,11 +289,13 @@ public class UserCenterActivity extends BaseActivity {
      * 头像认证
      */
     private void checkPhoto() {
-        // Works the same way as checkname: 1 blocks further header taps until the check's success
-        // or failure callback resets it to 0.
+        // Works the same way as checkname: 1 blocks further header taps until a callback of the
+        // check resets it to 0.
         checkphoto = 1;
         userPresenter.checkPhoto(new ICheckPhotoView() {
             @Override public void loginInvalid(String message) {
+                checkphoto = 0;
+                showLoginOther(message);
             }
 
             @Override public void getCheckPhotoSuccess(Boolean success) {

@@ -415,6 +415,7 @@ public class MineJobsTest {
         store.findViewById(R.id.storegoods_changer).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(store).getNextStartedActivityForResult();
         assertEquals(100, forResult.requestCode);
+        assertTrue(open(ChangePriceActivity.class, null).isFinishing());
         ChangePriceActivity change = open(ChangePriceActivity.class, forResult.intent);
         View changeRoot = change.getWindow().getDecorView();
         TestBackend.await(() -> text(changeRoot, R.id.change_pirce_out).equals(String.format("¥%.2f", bounds[1])));

@@ -228,6 +228,19 @@ public class UserCenterJobsTest {
     }
 
     @Test
+    public void anExpiredLoginOnTheNameOrPhotoCheckAsksToLogInAgainEachTime() {
+        login("13911120009");
+        UserCenterActivity center = openUserCenter();
+        Store.logout(app.getTgt());
+        for (int row : new int[]{R.id.rlUsername, R.id.rlHeader, R.id.rlUsername, R.id.rlHeader}) {
+            ShadowDialog.reset();
+            click(center, row);
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
     public void theNicknameChangesAndTheUserCentreShowsIt() {
         Account user = login("13911120003");
         UserCenterActivity center = openUserCenter();

@@ -21,7 +21,7 @@ public class StockProtocol implements Serializable {
      * Non-static inner class: creating one needs an enclosing StockProtocol, e.g. stock.new
      * PageBean().
      */
-    public class PageBean {
+    public class PageBean implements Serializable {
         /**
          * pageNo : 1
          * total : 14
