@@ -356,6 +356,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 setPopTime();
                 break;
             case R.id.details_choose_layout:// 选择购买数量
+                // Picking from the quantity row only updates the label, whatever an earlier pay
+                // tap set.
+                isPay = false;
                 getNumberData();
                 break;
             case R.id.details_xuzhi_layout:// 认购需知
@@ -385,8 +388,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.details_pay:
 
-                // Once set, isPay stays true for the rest of this screen's life. Any later
-                // quantity choice from the popup then goes straight on to PayDetailsActivity.
+                // Until the quantity row is tapped, a quantity chosen from the popup goes straight on
+                // to PayDetailsActivity.
                 isPay = true;
                 if (details_pay.getText().toString().trim().equals("已结束，前往最新一期")) {
                     Intent intent1 = new Intent();
@@ -397,7 +400,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     intent1.putExtra("goodsNo", goodsNo);
                     startActivity(intent1);
                     // finish() only schedules the close, so the reset and reload below still run
-                    // on this instance before it goes.
+                    // on this instance before it goes; the reload's reply is then dropped.
                     finish();
                     mLoadView.setFirstLoad();
                     details_pay.setVisibility(View.GONE);
@@ -618,6 +621,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         presenter.getDetailsData(new IDetailsDataView() {
             @Override
             public void getGoodsListSuccess(DetailsBean content) {
+                // A screen that has moved on to the latest period no longer shows this reply.
+                if (isFinishing()) {
+                    return;
+                }
                 // isWeb allows the graphic-detail tab and the button is shown even when content is
                 // null. Only the failure path turns isWeb off.
                 isWeb = true;

@@ -245,6 +245,8 @@ public class DetailsJobsTest {
         ended.findViewById(R.id.details_pay).performClick();
         assertEquals(period("101", true).id, next(ended, DetailsActivity.class).getStringExtra("goods_id"));
         assertTrue(ended.isFinishing());
+        TestBackend.settle();
+        assertEquals(View.GONE, ended.findViewById(R.id.details_pay).getVisibility());
     }
 
     @Test
