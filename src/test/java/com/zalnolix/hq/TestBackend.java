@@ -35,13 +35,7 @@ public final class TestBackend {
         // finish, then start from no user.
         if (cleaned != HQApplication.getIns()) {
             cleaned = HQApplication.getIns();
-            long quiet = System.currentTimeMillis();
-            for (long end = quiet + 5000; System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 200; ) {
-                if (ZalnolixHttp.client().dispatcher().runningCallsCount() > 0) {
-                    quiet = System.currentTimeMillis();
-                }
-                Thread.yield();
-            }
+            awaitQuiet(200, 5000, () -> { });
             HQApplication.getIns().removeUserInfo();
         }
         Backend backend = Backend.start();
@@ -51,12 +45,17 @@ public final class TestBackend {
 
     /** Idles the main looper until no request has run for 300 ms, so every answer sent has landed. */
     public static void settle() {
+        awaitQuiet(300, 10000, ShadowLooper::idleMainLooper);
+    }
+
+    /** Runs each step until no request of the app has run for quietMs, at most maxMs. */
+    private static void awaitQuiet(long quietMs, long maxMs, Runnable each) {
         long quiet = System.currentTimeMillis();
-        for (long end = quiet + 10000; System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300; ) {
+        for (long end = quiet + maxMs; System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < quietMs; ) {
             if (ZalnolixHttp.client().dispatcher().runningCallsCount() > 0) {
                 quiet = System.currentTimeMillis();
             }
-            ShadowLooper.idleMainLooper();
+            each.run();
             Thread.yield();
         }
     }
