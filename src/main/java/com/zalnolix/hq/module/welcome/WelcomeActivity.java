@@ -58,7 +58,7 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
     @Override
     protected void initData() {
         // A missing "IsFirst" value counts as a first launch, which routes to the guide page.
-        isFirst = (boolean) SPUtils.get(this, "IsFirst", Boolean.valueOf(true));
+        isFirst = (boolean) SPUtils.get(this, "IsFirst", true);
         // This 1s delay adds to the 1s in startToMain, so the first tick lands about 2s after
         // initData and navigation about 5s after.
         handler.postDelayed(new Runnable() {
@@ -112,8 +112,8 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
      * itself.
      */
     final void startToMain() {
-        Message message = this.handler.obtainMessage(1);
-        this.handler.sendMessageDelayed(message, 1000L);
+        Message message = handler.obtainMessage(1);
+        handler.sendMessageDelayed(message, 1000L);
     }
 
     /**
@@ -145,19 +145,19 @@ public class WelcomeActivity extends WelecomeBaseActivity implements IWelcomeVie
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    WelcomeActivity.this.Welcometime.setVisibility(View.VISIBLE);
-                    WelcomeActivity.this.recLen -= 1;
-                    WelcomeActivity.this.Welcometime.setText(WelcomeActivity.this.recLen + "s 跳过");
-                    if (WelcomeActivity.this.recLen > 0) {
-                        Message message = WelcomeActivity.this.handler.obtainMessage(1);
-                        WelcomeActivity.this.handler.sendMessageDelayed(message, 1000L);
+                    Welcometime.setVisibility(View.VISIBLE);
+                    recLen -= 1;
+                    Welcometime.setText(recLen + "s 跳过");
+                    if (recLen > 0) {
+                        Message message = handler.obtainMessage(1);
+                        handler.sendMessageDelayed(message, 1000L);
                     }
-                    if (WelcomeActivity.this.recLen == 0) {
-                        if (WelcomeActivity.this.isFirst) {
-                            WelcomeActivity.this.startGuidePageActivity();
+                    if (recLen == 0) {
+                        if (isFirst) {
+                            startGuidePageActivity();
                         } else {
-                            WelcomeActivity.this.startMainActivity();
-                            WelcomeActivity.this.mWelcomePresenter.checkVersion();
+                            startMainActivity();
+                            mWelcomePresenter.checkVersion();
                         }
                     }
                     break;

@@ -143,12 +143,12 @@ public class HQWelcomeImageView extends ImageView {
         if (!TextUtils.isEmpty(sourceUrl)) {
             HttpTool.sendGetRequest(sourceUrl, new HttpTool.HttpCallbackListener() {
                 @Override
-                public void onFinish(String reslut) {
-                    Log.d("BKWelcomeImageView<", reslut);
+                public void onFinish(String result) {
+                    Log.d("BKWelcomeImageView<", result);
                     try {
                         // Both "image" and "url" must be present. Otherwise the JSONException
                         // skips the download and the saving.
-                        JSONObject jsonObject = new JSONObject(reslut);
+                        JSONObject jsonObject = new JSONObject(result);
                         String image = jsonObject.getString("image");
                         String url = jsonObject.getString("url");
                         // The download starts before the info is saved. The next launch shows this
