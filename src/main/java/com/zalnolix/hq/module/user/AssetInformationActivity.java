@@ -89,7 +89,7 @@ public class AssetInformationActivity extends BaseActivity {
         tbHQToolbar.getBtnLeft().setOnClickListener(v -> finish());
         mRecharge.setOnClickListener(v -> conditional("充值"));
         mWithdraw.setOnClickListener(v -> conditional("提现"));
-        mTurnsoutBalance.setOnClickListener(v -> conditional2("收益转出"));
+        mTurnsoutBalance.setOnClickListener(v -> conditionalCertified("收益转出"));
 
     }
 
@@ -113,7 +113,7 @@ public class AssetInformationActivity extends BaseActivity {
         }
     }
 
-    private void conditional2(String mStr) {
+    private void conditionalCertified(String mStr) {
         // Income transfer needs only real-name certification. Pay binding is not checked here.
         if ("已认证".equals(realAuthStatus)) {
             startActivity(new Intent(this, WealthTransferActivity.class));
@@ -212,8 +212,7 @@ public class AssetInformationActivity extends BaseActivity {
         // Double.valueOf whatever the device locale. NumberFormat keeps at most three fraction
         // digits. For example, 1234.5678 becomes "1234.568", which prints as "1234.57".
         String s = nf.format(personalAmount);
-        String result = String.format("%.2f", Double.valueOf(s));
-        return result;
+        return String.format("%.2f", Double.valueOf(s));
     }
 
 

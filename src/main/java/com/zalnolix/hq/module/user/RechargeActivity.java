@@ -301,7 +301,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
         if (!StringUtil.isEmpty(etContent.getText().toString())) {
             mBtnConfirm.setAlpha(1);
         } else {
-            mBtnConfirm.setAlpha((float) 0.6);
+            mBtnConfirm.setAlpha(0.6f);
         }
     }
 }

@@ -299,7 +299,7 @@ public class RegisterCodeActivity extends BaseActivity implements TimeButton.Vai
                     public void verificationCodeFailure(String msg) {
                         sibmit.setEnabled(true);
 
-                        ToastDialog.create(RegisterCodeActivity.this, 1004, msg).show();
+                        ToastDialog.create(RegisterCodeActivity.this, ToastDialog.DIALOG_SHOW, msg).show();
                     }
                 }
 

@@ -196,7 +196,7 @@ public class RegisterSetPassActivity extends BaseActivity {
             @Override
             public void getRegisterSuccess(String message) {
                 mHQProgressDialog.dismiss();
-                ToastDialog.create(RegisterSetPassActivity.this, 1001, "设置成功").show();
+                ToastDialog.create(RegisterSetPassActivity.this, ToastDialog.DIALOG_OK, "设置成功").show();
                 // login() reuses the account and password fields set above, so it must only run
                 // after register() has filled them.
                 login();

@@ -96,8 +96,8 @@ public class WealthTransferActivity extends BaseActivity implements TimeButton.V
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) WealthTransferActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etContent, 1);
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(etContent, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 500);
         // phonenub is the raw account sent as "mobile". phonenub2 is the form shown in the dialog.
@@ -272,7 +272,7 @@ public class WealthTransferActivity extends BaseActivity implements TimeButton.V
         mPresenter.sendSmsCode(params, new IWithDrawSendSMSCodeView() {
             @Override
             public void WithDrawSendSMSCodeSuccess(VerificationCode message) {
-                CodesetVisible２();
+                CodesetGone();
             }
 
             @Override
@@ -298,7 +298,7 @@ public class WealthTransferActivity extends BaseActivity implements TimeButton.V
     }
 
     //不显示验证码，显示倒计时
-    private void CodesetVisible２() {
+    private void CodesetGone() {
         // Resetting tag to 1 gives the SMS path a fresh count of three attempts. This runs after
         // an SMS is sent and after an image code passes. It does not request a new SMS itself.
         tag = 1;
@@ -371,7 +371,7 @@ public class WealthTransferActivity extends BaseActivity implements TimeButton.V
                 if (mEt4.getPassWord().length() < 4) {
                     mConfirmSubmit.setAlpha(0.6f);
                 }
-                CodesetVisible２();
+                CodesetGone();
             }
 
             @Override

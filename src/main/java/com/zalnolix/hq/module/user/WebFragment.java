@@ -309,7 +309,6 @@ public class WebFragment extends BaseFragment implements IBaseWebView {
                 }
             }
             if (widgets != null) {
-                HQToolbar tbBKToolbar = this.tbBKToolbar;
                 if (widgets.contains("navbar")) {
 
                 }

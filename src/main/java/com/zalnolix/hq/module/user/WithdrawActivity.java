@@ -94,7 +94,7 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
 
     /**
      * Counts wrong SMS codes, starting at 1. Values above 3 put the sheet in image-code mode, and
-     * CodesetVisible２ sets it back to 1.
+     * CodesetGone sets it back to 1.
      */
     private int tag = 1;
 
@@ -198,13 +198,12 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
         mMoney.requestFocus();
 
         // The keyboard is shown after a 500 ms delay. The task runs on the Timer's own thread.
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(mMoney, 1);
+                inputManager.showSoftInput(mMoney, InputMethodManager.SHOW_IMPLICIT);
             }
 
         }, 500);
@@ -359,7 +358,7 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
         mPresenter.sendSmsCode(params, new IWithDrawSendSMSCodeView() {
             @Override
             public void WithDrawSendSMSCodeSuccess(VerificationCode message) {
-                CodesetVisible２();
+                CodesetGone();
             }
 
             @Override
@@ -381,7 +380,7 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
         mPresenter.sendSmsCode(params, new IWithDrawSendSMSCodeView() {
             @Override
             public void WithDrawSendSMSCodeSuccess(VerificationCode message) {
-                CodesetVisible２();
+                CodesetGone();
             }
 
             @Override
@@ -414,7 +413,7 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
     /**
      * SMS mode is the reverse of CodesetVisible and also resets the wrong-code count.
      */
-    private void CodesetVisible２() {
+    private void CodesetGone() {
         tag = 1;
         mEt6.setVisibility(View.VISIBLE);
         mEt4.setVisibility(View.GONE);
@@ -491,7 +490,7 @@ public class WithdrawActivity extends BaseActivity implements TimeButton.Vailate
                 }
                 // A correct image code returns to SMS mode and resets tag. No new SMS is sent
                 // here; the countdown button handles resending.
-                CodesetVisible２();
+                CodesetGone();
             }
 
             @Override

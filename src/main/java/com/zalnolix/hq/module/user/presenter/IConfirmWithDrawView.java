@@ -2,9 +2,9 @@ package com.zalnolix.hq.module.user.presenter;
 
 import com.zalnolix.hq.base.view.IBaseView;
 
-public abstract interface IConfirmWithDrawView extends IBaseView
+public interface IConfirmWithDrawView extends IBaseView
 {
-    public abstract void getConfirmWithDrawFailure(String message);
+    void getConfirmWithDrawFailure(String message);
 
-    public abstract void getConfirmWithDrawSuccess(String message);
+    void getConfirmWithDrawSuccess(String message);
 }

@@ -469,7 +469,7 @@ public class UserPresenter extends BasePresenter
             public Observable<BaseProtocol<UserProtocol>> call(BaseProtocol<LoginResultProtocol> loginProtocol)
             {
                 HQApplication.getIns().setTgt(loginProtocol.data.tgt);
-                return UserPresenter.this.zalnolixHttp(UserPresenter.this.api().getUserInfo(UserPresenter.this.header()), "http://app.shop.example/v2/loginMyInfo");
+                return zalnolixHttp(api().getUserInfo(header()), "http://app.shop.example/v2/loginMyInfo");
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HQSubscriber<BaseProtocol<UserProtocol>>()
         {

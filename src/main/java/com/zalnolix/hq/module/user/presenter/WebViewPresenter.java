@@ -30,13 +30,13 @@ public class WebViewPresenter extends BasePresenter {
      * Only the one-argument constructor sets this; the methods below report to the view passed in
      * as an argument instead.
      */
-    private IWebView mIWelcomeView;
+    private IWebView mIWebView;
 
     public WebViewPresenter() {
     }
 
-    public WebViewPresenter( IWebView iWelcomeView) {
-        this.mIWelcomeView = iWelcomeView;
+    public WebViewPresenter( IWebView iWebView) {
+        this.mIWebView = iWebView;
     }
 
 
@@ -44,30 +44,30 @@ public class WebViewPresenter extends BasePresenter {
      * updateUrl runs only if the user-info request succeeds; on a failed or invalid login nothing
      * is opened.
      */
-    public void checkLogin(final Context context, final String postUrl, final String params_, final String title, final boolean isheader, final IWebView iWelcomeView) {
+    public void checkLogin(final Context context, final String postUrl, final String params_, final String title, final boolean isheader, final IWebView iWebView) {
         subscribe(zalnolixHttp(api().getUserInfo(header()), "http://app.shop.example/v2/loginMyInfo")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HQSubscriber<BaseProtocol<UserProtocol>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<UserProtocol> result) {
-                        updateUrl(context,postUrl,params_,title,isheader,iWelcomeView);
+                        updateUrl(context,postUrl,params_,title,isheader,iWebView);
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        iWelcomeView.checkFailure(message);
+                        iWebView.checkFailure(message);
                     }
 
                     @Override
                     protected void onLoginInvalid(String message) {
-                        iWelcomeView.loginInvalid(message);
+                        iWebView.loginInvalid(message);
                     }
                 }));
 
     }
 
-    public void updateUrl(final Context context, final String postUrl, final String params_, final String title, final boolean isheader, final IWebView iWelcomeView) {
+    public void updateUrl(final Context context, final String postUrl, final String params_, final String title, final boolean isheader, final IWebView iWebView) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("service", postUrl);
         // postUrl goes out as "service" and the response body is used as the ticket. Any non-200
@@ -97,13 +97,13 @@ public class WebViewPresenter extends BasePresenter {
                     }
                     context.startActivity(intent);
                 }else {
-                    iWelcomeView.loginInvalid("令牌失效请重新登录!");
+                    iWebView.loginInvalid("令牌失效请重新登录!");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                iWelcomeView.loginInvalid("令牌失效请重新登录!");
+                iWebView.loginInvalid("令牌失效请重新登录!");
 
             }
         });
@@ -115,7 +115,7 @@ public class WebViewPresenter extends BasePresenter {
      * Same login check and ticket exchange as checkLogin, but the ticketed URL goes to
      * checkSuccess instead of starting an activity.
      */
-    public void getUserinfo(final  String postUrl, final IWebView iWelcomeView) {
+    public void getUserinfo(final  String postUrl, final IWebView iWebView) {
         subscribe(zalnolixHttp(api().getUserInfo(header()), "http://app.shop.example/v2/loginMyInfo")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,15 +134,15 @@ public class WebViewPresenter extends BasePresenter {
                                     }else {
                                         tempUrl = postUrl + "?ticket=" + response.body();
                                     }
-                                    iWelcomeView.checkSuccess(tempUrl);
+                                    iWebView.checkSuccess(tempUrl);
                                 }else {
-                                    iWelcomeView.loginInvalid("令牌失效请重新登录!");
+                                    iWebView.loginInvalid("令牌失效请重新登录!");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-                                iWelcomeView.loginInvalid("令牌失效请重新登录!");
+                                iWebView.loginInvalid("令牌失效请重新登录!");
 
                             }
                         });
@@ -151,12 +151,12 @@ public class WebViewPresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        iWelcomeView.checkFailure(message);
+                        iWebView.checkFailure(message);
                     }
 
                     @Override
                     protected void onLoginInvalid(String message) {
-                        iWelcomeView.loginInvalid(message);
+                        iWebView.loginInvalid(message);
                     }
                 }));
 
