@@ -1,6 +1,7 @@
 package com.zalnolix.hq.module.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
@@ -479,8 +480,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         //设置切换间隔
                         ad_textview.setInterval(1500);
                         //设置前景色
-                        ad_textview.setFrontColor(-0x1);
-                        ad_textview.setBackColor(-0x1);
+                        ad_textview.setFrontColor(Color.WHITE);
+                        ad_textview.setBackColor(Color.WHITE);
                         //设置数据
                         ad_textview.setTexts(mList);
                     }

@@ -44,9 +44,7 @@ public class GoodsAssessRecycleViewAdapter extends RecyclerView.Adapter<GoodsAss
     }
     @Override
     public GoodsAssessViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GoodsAssessViewHolder holder;
-        holder = new GoodsAssessViewHolder(inflater.inflate(R.layout.item_goods_assess_pic,parent,false));
-        return holder;
+        return new GoodsAssessViewHolder(inflater.inflate(R.layout.item_goods_assess_pic,parent,false));
     }
 
     @Override

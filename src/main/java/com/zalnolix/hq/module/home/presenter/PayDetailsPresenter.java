@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PayDetailsPresenter extends BasePresenter {
-    public void getPayDetailsGoods(IPayGoodsView iPayView, String ipoId) {
+    public void getPayDetailsGoods(IPayGoodsView iPayGoodsView, String ipoId) {
         HashMap<String, String> mHashMap = new HashMap();
         mHashMap.put("ipoId", ipoId);
         Observable<BaseProtocol<PayGoodsBean>> mObservable = api().getPayGoods(header(mHashMap), mHashMap);
@@ -27,12 +27,12 @@ public class PayDetailsPresenter extends BasePresenter {
                 .subscribe(new HQSubscriber<BaseProtocol<PayGoodsBean>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<PayGoodsBean> result) {
-                        iPayView.getGoodsListSuccess(result.data);
+                        iPayGoodsView.getGoodsListSuccess(result.data);
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        iPayView.getGoodsListFailure(msg);
+                        iPayGoodsView.getGoodsListFailure(msg);
                     }
 
                     @Override
@@ -40,7 +40,7 @@ public class PayDetailsPresenter extends BasePresenter {
                         // The inherited login handling runs first, then the view is told so it can
                         // react to the invalid login.
                         super.onLoginInvalid(msg);
-                        iPayView.loginInvalid(msg);
+                        iPayGoodsView.loginInvalid(msg);
                     }
                 });
 

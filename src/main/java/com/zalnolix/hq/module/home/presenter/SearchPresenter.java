@@ -16,10 +16,10 @@ public class SearchPresenter extends BasePresenter {
 
 
     /**
-     * Loads hot search keywords with no parameters. Despite its name, numberDataView is an
-     * ISearchKeyWordView; data and failure messages are passed through unchanged.
+     * Loads hot search keywords with no parameters; data and failure messages are passed through
+     * unchanged.
      */
-    public void getHotKeyWord(ISearchKeyWordView numberDataView) {
+    public void getHotKeyWord(ISearchKeyWordView searchKeyWordView) {
         HashMap<String, String> mHashMap = new HashMap();
         Observable<BaseProtocol<SearchHotBean>> mObservable = api().getKeyWord(mHashMap);
         zalnolixHttp(mObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -27,12 +27,12 @@ public class SearchPresenter extends BasePresenter {
                     @Override
                     protected void onSuccess(BaseProtocol<SearchHotBean> result) {
 
-                        numberDataView.getSuccess(result.data);
+                        searchKeyWordView.getSuccess(result.data);
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        numberDataView.getFailure(msg);
+                        searchKeyWordView.getFailure(msg);
                     }
                 });
     }

@@ -17,7 +17,7 @@ public class SuccessPresenter extends BasePresenter {
     /**
      * 获取用户持仓信息
      */
-    public void getStockinfo(String userid, SuccessView iMineView) {
+    public void getStockinfo(String userid, SuccessView iSuccessView) {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("userId",userid);
         Observable<BaseProtocol<StockProtocol>> mObservable = api().getMyStockInfo(header(mHashMap),mHashMap);
@@ -41,7 +41,7 @@ public class SuccessPresenter extends BasePresenter {
                     protected void onLoginInvalid(String msg) {
                         // The inherited onLoginInvalid is not called here, so an invalid login is
                         // handled only by the view.
-                        iMineView.loginInvalid(msg);
+                        iSuccessView.loginInvalid(msg);
                     }
                 }));
     }
