@@ -88,7 +88,7 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
     private MyPopupWindow timePop;
     private HQProgressDialog dialog;
     private Context cx;
-    private View LowPriceP0P, HighPOP, StockpileNo;
+    private View LowPricePOP, HighPOP, StockpileNo;
     boolean can_trade;
     boolean is_global;
     @BindView(R.id.tvSetScopeBid2)
@@ -192,8 +192,8 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
                 Tag = "2";
                 // A fresh view is inflated on every click. Reusing one would stack another
                 // TextWatcher on the same EditText each time the dialog opens.
-                LowPriceP0P = getLayoutInflater().inflate(R.layout.input_dialog, null);
-                showEditDialog(LowPriceP0P, "最低出售价");
+                LowPricePOP = getLayoutInflater().inflate(R.layout.input_dialog, null);
+                showEditDialog(LowPricePOP, "最低出售价");
             }
         });
         mHighPrice.setOnClickListener(new OnClickListener() {
@@ -462,14 +462,14 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
             // 1234, so digits past the second decimal are dropped. Float.valueOf throws
             // NumberFormatException on text such as "." or "1.2.3"; the ok-button handler catches
             // it.
-            int mLowPrice2 = (int) (Float.valueOf(mLowPrice) * 100);
-            int mInputPrice2 = (int) (Float.valueOf(contextPrice) * 100);
-            int mInputPrice3 =(int) (Float.valueOf(mHightPrice) * 100);
-            if (mLowPrice2 > mInputPrice2) {
+            int lowCents = (int) (Float.valueOf(mLowPrice) * 100);
+            int inputCents = (int) (Float.valueOf(contextPrice) * 100);
+            int highCents =(int) (Float.valueOf(mHightPrice) * 100);
+            if (lowCents > inputCents) {
                 result = 1;
-            } else if (mInputPrice2 > mInputPrice3) {
+            } else if (inputCents > highCents) {
                 result = 2;
-            } else if (mLowPrice2 <= mInputPrice2 && mInputPrice2 <= mInputPrice3) {
+            } else if (lowCents <= inputCents && inputCents <= highCents) {
                 result = 3;
             }
             return result;
@@ -480,10 +480,10 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
      * 检测输入的金额
      */
     private boolean IsGoodPriceAgain(String min_data, String max_data) {
-        int mInputPrice2 = (int) (Float.valueOf(min_data) * 100);
-        int mInputPrice3 = (int) (Float.valueOf(max_data) * 100);
+        int minCents = (int) (Float.valueOf(min_data) * 100);
+        int maxCents = (int) (Float.valueOf(max_data) * 100);
         boolean result = false;
-        if (mInputPrice2 <= mInputPrice3) {
+        if (minCents <= maxCents) {
             result = true;
         }
         return result;
@@ -537,12 +537,12 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
                 // 32, otherwise 24.
                 if (size > 1000) {
                     if (size > 1200) {
-                        mSetScopeBid2.setMYTextSize((float) 40);
+                        mSetScopeBid2.setMYTextSize(40f);
                     } else {
-                        mSetScopeBid2.setMYTextSize((float) 32);
+                        mSetScopeBid2.setMYTextSize(32f);
                     }
                 } else {
-                    mSetScopeBid2.setMYTextSize((float) 24);
+                    mSetScopeBid2.setMYTextSize(24f);
                 }
                 mRlFixedthePrice.setVisibility(View.VISIBLE);
                 mRlLowestPrice.setVisibility(View.GONE);

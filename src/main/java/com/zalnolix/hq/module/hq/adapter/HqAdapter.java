@@ -189,9 +189,9 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
         // getItemViewType for whichever position the list asked last.
         switch (holder.getItemViewType()) {
             case TOPVIEW:
-                DataHolder dataHolder1 = (DataHolder) holder;
+                DataHolder topHolder = (DataHolder) holder;
                 if (topText!=null){
-                    dataHolder1.mHighestEarning.setText(topText+"元");
+                    topHolder.mHighestEarning.setText(topText+"元");
                 }
                 break;
             case MORE:
@@ -271,12 +271,12 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
 
                 break;
             case BOTTOM:
-                DataHolder dataHolder3 = (DataHolder) holder;
-                dataHolder3.mSubscribeRecord.setOnClickListener((v) -> context.startActivity(new Intent(context,SubscriptionRecordsActivity.class)));
+                DataHolder bottomHolder = (DataHolder) holder;
+                bottomHolder.mSubscribeRecord.setOnClickListener((v) -> context.startActivity(new Intent(context,SubscriptionRecordsActivity.class)));
                 break;
             case NODATA:
-                DataHolder dataHolder4 = (DataHolder) holder;
-                setLoadView(dataHolder4);
+                DataHolder noDataHolder = (DataHolder) holder;
+                setLoadView(noDataHolder);
 
                 break;
         }
@@ -412,12 +412,12 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
         LinearLayout mShadow;
         CountdownView mCountView;
 
-        private RowsBean mItemInfo2;
+        private RowsBean mItemInfo;
         public void bindData(RowsBean bean){
-            this.mItemInfo2=bean;
+            this.mItemInfo=bean;
             // Only a bean with surplusSecond above zero shows a running countdown. Otherwise every
             // digit shows zero.
-            if (mItemInfo2.surplusSecond>0){
+            if (mItemInfo.surplusSecond>0){
                 refreshTime(System.currentTimeMillis());
 
             }else {
@@ -427,13 +427,13 @@ public class HqAdapter extends RecyclerView.Adapter<HqAdapter.ViewHolder> {
         }
 
         public void refreshTime(long curTimeMillis) {
-            if (mItemInfo2!=null&&mItemInfo2.surplusSecond>0) {
+            if (mItemInfo!=null&&mItemInfo.surplusSecond>0) {
                 // Shows the milliseconds left until the bean's end time.
-                mCountView.updateShow(mItemInfo2.getEndTime() - curTimeMillis);
+                mCountView.updateShow(mItemInfo.getEndTime() - curTimeMillis);
             }
         }
         public RowsBean getBean(){
-            return mItemInfo2;
+            return mItemInfo;
         }
 
     }

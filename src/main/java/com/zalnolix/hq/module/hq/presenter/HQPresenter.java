@@ -49,7 +49,7 @@ public class HQPresenter extends BasePresenter {
             }
         };
         // Unwrap the payload of the response before it reaches the subscriber
-        Observable<GoodsList> observable = (Observable<GoodsList>) zalnolixHttp(api().getGoodsLIST(header(map), map), "http://app.shop.example/v2/account/account-list").
+        Observable<GoodsList> observable = zalnolixHttp(api().getGoodsLIST(header(map), map), "http://app.shop.example/v2/account/account-list").
                 map(new Func1<BaseProtocol, GoodsList>() {
                     @Override
                     public GoodsList call(BaseProtocol protocol) {
@@ -89,7 +89,7 @@ public class HQPresenter extends BasePresenter {
                 ihqView.loginInvalid(invalidMsg);
             }
         };
-        Observable<BaseProtocol<SubscriptionRecords>> observable = (Observable<BaseProtocol<SubscriptionRecords>>) zalnolixHttp(api().getSubscriptionRecords(header(map), map), "http://app.shop.example/v2/subscription/rec-list");
+        Observable<BaseProtocol<SubscriptionRecords>> observable = zalnolixHttp(api().getSubscriptionRecords(header(map), map), "http://app.shop.example/v2/subscription/rec-list");
 
         subscribe(observable
                 .subscribeOn(Schedulers.io())
@@ -121,7 +121,7 @@ public class HQPresenter extends BasePresenter {
             }
         };
 
-        Observable<BaseProtocol<SubscriptionRecords>> observable = (Observable<BaseProtocol<SubscriptionRecords>>) zalnolixHttp(api().toDraw(header(map), map), "http://app.shop.example/v2/subscription/drew-lots");
+        Observable<BaseProtocol<SubscriptionRecords>> observable = zalnolixHttp(api().toDraw(header(map), map), "http://app.shop.example/v2/subscription/drew-lots");
 
         subscribe(observable
                 .subscribeOn(Schedulers.io())

@@ -21,8 +21,8 @@ public class StockUpDetailsPresenter extends BasePresenter {
 
     private IStockUpDetailsView mIview;
 
-    public StockUpDetailsPresenter(IStockUpDetailsView ihqView) {
-        mIview = ihqView;
+    public StockUpDetailsPresenter(IStockUpDetailsView iStockUpDetailsView) {
+        mIview = iStockUpDetailsView;
     }
 
     /**
@@ -51,7 +51,7 @@ public class StockUpDetailsPresenter extends BasePresenter {
                 mIview.loginInvalid(invalidMsg);
             }
         };
-        Observable<BaseProtocol<StockUpDetailsBean>> observable = (Observable<BaseProtocol<StockUpDetailsBean>>) zalnolixHttp(api().getStockUpDetails(header(map), map),
+        Observable<BaseProtocol<StockUpDetailsBean>> observable = zalnolixHttp(api().getStockUpDetails(header(map), map),
                 "http://app.shop.example/v2/account/userAccountGoods");
 
         // Subscribed on io and observed on the main thread; the subscription is handed to
@@ -119,7 +119,7 @@ public class StockUpDetailsPresenter extends BasePresenter {
                 mIview.loginInvalid(invalidMsg);
             }
         };
-        Observable<BaseProtocol<AreaProfitprice>> observable = (Observable<BaseProtocol<AreaProfitprice>>) zalnolixHttp(api().getexpectedrevenues(header(map), map),
+        Observable<BaseProtocol<AreaProfitprice>> observable = zalnolixHttp(api().getexpectedrevenues(header(map), map),
                 "http://app.shop.example/v2/account/get-area-profitprice");
 
         subscribe(observable

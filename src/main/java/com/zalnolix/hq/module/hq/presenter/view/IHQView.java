@@ -11,6 +11,6 @@ public interface IHQView extends IBaseView{
 
     void getGoodsListSuccess(GoodsList goodsList);
     void getGoodsListFailure(String msg);
-    void getSubscriptionRecordsSuccess(SubscriptionRecords goodsList);
+    void getSubscriptionRecordsSuccess(SubscriptionRecords subscriptionRecords);
     void getSubscriptionRecordsFailure(String msg);
 }
