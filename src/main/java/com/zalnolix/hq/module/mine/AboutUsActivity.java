@@ -195,7 +195,7 @@ public class AboutUsActivity extends BaseActivity implements ICheckVersionView {
                 // dismissed.
                 if (!NetHelper.IsHaveInternet(AboutUsActivity.this))
                     return;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteStoragePermission = ContextCompat.checkSelfPermission(AboutUsActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
@@ -241,8 +241,7 @@ public class AboutUsActivity extends BaseActivity implements ICheckVersionView {
          * Returns the status code from FileDownLoader. Only 26 leads to opening the file.
          */
         protected Integer doInBackground(String... args) {
-            int Status = FileDownLoader.downloadFile(updateHandler, args[0]);
-            return Status;
+            return FileDownLoader.downloadFile(updateHandler, args[0]);
         }
 
         protected void onPostExecute(Integer rtncode) {

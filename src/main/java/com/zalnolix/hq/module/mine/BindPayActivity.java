@@ -153,8 +153,8 @@ public class BindPayActivity extends BaseActivity {
                     ToastUtil.makeText(BindPayActivity.this, "绑定成功");
                     // Result code 1002 tells the caller the binding succeeded. finish() does not
                     // stop this method, so the stored status below is still written.
-                    BindPayActivity.this.setResult(1002);
-                    BindPayActivity.this.finish();
+                    setResult(1002);
+                    finish();
                     SPUtils.put(BindPayActivity.this, "payBindStatus", "已绑定");
 
                 }

@@ -110,7 +110,7 @@ public class BindPayInfoActivity extends BaseActivity {
                 // does not return here.
                 startActivity(new Intent(BindPayInfoActivity.this, ChangePayActivity.class)
                         .putExtra("userBean",userPayDTOBean ));
-                BindPayInfoActivity.this.finish();
+                finish();
             }
 
             @Override

@@ -311,9 +311,9 @@ public class CertificationActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		String imgpath = avatarUtil.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			// Only results with request code 102 are used; an empty path leaves the current photo
+			// Only results with request code REQUEST_PHOTO_CUT are used; an empty path leaves the current photo
 			// and path unchanged.
-			case 102:
+			case AvatarUtil.REQUEST_PHOTO_CUT:
 				if (!TextUtils.isEmpty(imgpath)) {
 					if(type==1){//正面
 						pathone=imgpath;

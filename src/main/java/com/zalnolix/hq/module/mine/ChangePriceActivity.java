@@ -526,19 +526,19 @@ public class ChangePriceActivity extends BaseActivity {
             // digits past the second decimal are dropped: "9.999" becomes 999 and counts as equal
             // to 9.99. Both ends are inclusive. zuidi and zuigao come only from getPrice, and
             // every string here must parse as a float.
-            int a = (int) (Float.valueOf(zuidi) * 100);
+            int lowCents = (int) (Float.valueOf(zuidi) * 100);
 
-            int b = (int) (Float.valueOf(contextPrice) * 100);
-            int c = (int) (Float.valueOf(zuigao) * 100);
+            int inputCents = (int) (Float.valueOf(contextPrice) * 100);
+            int highCents = (int) (Float.valueOf(zuigao) * 100);
 
-            if (a <= b && b <= c) {
+            if (lowCents <= inputCents && inputCents <= highCents) {
                 i = 3;
 
 
-            } else if (a > b) {
+            } else if (lowCents > inputCents) {
                 i = 1;
 
-            } else if (b > c) {
+            } else if (inputCents > highCents) {
                 i = 2;
             }
 
@@ -552,11 +552,11 @@ public class ChangePriceActivity extends BaseActivity {
     private boolean IsGoodPriceAgain(String min_data, String max_data) {
 
 
-        int b = (int) (Float.valueOf(min_data) * 100);
+        int minCents = (int) (Float.valueOf(min_data) * 100);
 
-        int a = (int) (Float.valueOf(max_data) * 100);
+        int maxCents = (int) (Float.valueOf(max_data) * 100);
 
-        if (b <= a) {
+        if (minCents <= maxCents) {
             return true;
 
 

@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment implements BottomRecyclerView.OnB
                     if (refreshView != null) {
                         refreshView.finishRefreshing();
                     }
-                    showLoginOther(message, dialog1 -> dialog1.dismiss());
+                    showLoginOther(message, invalidDialog -> invalidDialog.dismiss());
                 }
             });
         }
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment implements BottomRecyclerView.OnB
                 if (refreshView != null) {
                     refreshView.finishRefreshing();
                 }
-                showLoginOther(message, dialog1 -> dialog1.dismiss());
+                showLoginOther(message, invalidDialog -> invalidDialog.dismiss());
             }
 
             @Override

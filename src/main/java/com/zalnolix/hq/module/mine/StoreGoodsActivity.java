@@ -123,7 +123,7 @@ public class StoreGoodsActivity extends BaseActivity implements MyScrollView.OnS
             SetShareClick(mySharePop);
         });
 
-        title_back.setOnClickListener(v -> StoreGoodsActivity.this.finish());
+        title_back.setOnClickListener(v -> finish());
 
         storegoods_scroll.setOnScrollListener(this);
 
@@ -156,7 +156,7 @@ public class StoreGoodsActivity extends BaseActivity implements MyScrollView.OnS
         GoodsId = (StockProtocol.PageBean.RowsBean) getIntent().getSerializableExtra("goodsId");
         // Without the "goodsId" extra the page closes, and no request or retry listener is set up.
         if (GoodsId == null) {
-            StoreGoodsActivity.this.finish();
+            finish();
         } else {
             getData();
             mLoadView.setErrorListner(new View.OnClickListener() {

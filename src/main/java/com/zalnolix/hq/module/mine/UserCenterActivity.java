@@ -169,8 +169,8 @@ public class UserCenterActivity extends BaseActivity {
                 break;
             //VIP
             case R.id.rlVip:
-                WebViewPresenter welcomePresenter = new WebViewPresenter();
-                welcomePresenter.checkLogin(UserCenterActivity.this, "http://m.shop.example/vip", "", "", false, new IWebView() {
+                WebViewPresenter webViewPresenter = new WebViewPresenter();
+                webViewPresenter.checkLogin(UserCenterActivity.this, "http://m.shop.example/vip", "", "", false, new IWebView() {
                     @Override public void loginInvalid(String message) {
                         showLoginOther(message);
                     }
@@ -350,7 +350,7 @@ public class UserCenterActivity extends BaseActivity {
         imgpath = avatarUtil.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             //头像
-            case 102:
+            case AvatarUtil.REQUEST_PHOTO_CUT:
                 // An upload starts only when avatarUtil returned a non-empty path for this result.
                 if (!TextUtils.isEmpty(imgpath)) {
                     File file = new File(imgpath);

@@ -97,10 +97,10 @@ public class VoucherActivity extends BaseActivity implements VoucherAdapter.OnUs
             public void OnBottom() {
                 // Only fetch when the previous page was full. The footer is switched to its
                 // loading state before the request goes out.
-                if (VoucherActivity.this.isLodingMore) {
-                    voucherAdapter.setType(VoucherActivity.this.isLodingMore);   //显示底部的正在加载的尾部布局
+                if (isLodingMore) {
+                    voucherAdapter.setType(isLodingMore);   //显示底部的正在加载的尾部布局
                     // No second request while this page is on its way; the reply sets it again.
-                    VoucherActivity.this.isLodingMore = false;
+                    isLodingMore = false;
                     getVoucherList();
                 }
             }
@@ -283,7 +283,7 @@ public class VoucherActivity extends BaseActivity implements VoucherAdapter.OnUs
                 if (vUseInfo.surplusChance >= vUseInfo.consumeChance) {
                     showDialogs(vUseInfo.consumeChance + "", vUseInfo.surplusChance + "", id);
                 } else {
-                    ToastDialog.create(VoucherActivity.this, 1002, "机会数不足").show();
+                    ToastDialog.create(VoucherActivity.this, ToastDialog.DIALOG_ERROR, "机会数不足").show();
                 }
             }
 

@@ -191,7 +191,7 @@ public class VoucherInfoActivity extends BaseActivity {
                     // confirm dialog, while 2 remaining shows the toast instead.
                     showDialogs("" + vUseInfo.consumeChance, "" + vUseInfo.surplusChance);
                 } else {
-                    ToastDialog.create(VoucherInfoActivity.this, 1002, "机会数不足").show();
+                    ToastDialog.create(VoucherInfoActivity.this, ToastDialog.DIALOG_ERROR, "机会数不足").show();
                 }
             }
 

@@ -112,7 +112,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
         // Rows are the header at 0, items at 1..size, then one footer at size+1. An empty list
         // gives only the header and a NODATA row. For example, with 3 items there are 5 rows: 0 is
         // TOPVIEW, 1 to 3 are DATA, and 4 is BOTTOM, or DATA_MORE while isLoadMore is set.
-        type = position == 0 ? TOPVIEW : mList.size() == 0 ? type = NODATA : position >= mList.size() + 1 ? isLoadMore ? DATA_MORE : BOTTOM : DATA;
+        type = position == 0 ? TOPVIEW : mList.size() == 0 ? NODATA : position >= mList.size() + 1 ? isLoadMore ? DATA_MORE : BOTTOM : DATA;
         return type;
     }
 
@@ -212,10 +212,10 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
                         context.startActivity(new Intent(context, VoucherActivity.class));
                     });
                     holder.mineVip.setOnClickListener(v -> {
-                        WebViewPresenter welcomePresenter = new WebViewPresenter();
+                        WebViewPresenter webViewPresenter = new WebViewPresenter();
                         // Only failures are handled here. A login-invalid reply brings up the
                         // shared dialog, and checkSuccess does nothing in this adapter.
-                        welcomePresenter.checkLogin(context, "http://m.shop.example/vip", "", "", false, new IWebView() {
+                        webViewPresenter.checkLogin(context, "http://m.shop.example/vip", "", "", false, new IWebView() {
 
                             @Override
                             public void loginInvalid(String message) {
@@ -439,7 +439,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
                 // With an empty share base URL the tap only closes the popup. Otherwise the link
                 // is the base URL with share_code appended.
                 if (!shareurl.isEmpty()) {
-                    final boolean installApp = umShareAPI.isInstall((Activity) MineAdapter.this.context, SHARE_MEDIA.WEIXIN);
+                    final boolean installApp = umShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN);
                     if (!installApp) {
                         ToastUtils.showShort(context, "请安装微信客户端");
                     } else {
@@ -454,7 +454,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
                 if (!shareurl.isEmpty()) {
                     // WeChat Moments is checked against the WEIXIN client, as Qzone is checked
                     // against QQ below.
-                    final boolean installApp = umShareAPI.isInstall((Activity) MineAdapter.this.context, SHARE_MEDIA.WEIXIN);
+                    final boolean installApp = umShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN);
                     if (!installApp) {
                         ToastUtils.showShort(context, "请安装微信客户端");
                     } else {
@@ -466,7 +466,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
                 popupWindow.dismiss();
                 String shareurl = MineFragment.getShareUrl();
                 if (!shareurl.isEmpty()) {
-                    final boolean installApp = umShareAPI.isInstall((Activity) MineAdapter.this.context, SHARE_MEDIA.QQ);
+                    final boolean installApp = umShareAPI.isInstall((Activity) context, SHARE_MEDIA.QQ);
                     if (!installApp) {
                         ToastUtils.showShort(context, "请安装QQ客户端");
                     } else {
@@ -478,7 +478,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineViewHolder
                 popupWindow.dismiss();
                 String shareurl = MineFragment.getShareUrl();
                 if (!shareurl.isEmpty()) {
-                    final boolean installApp = umShareAPI.isInstall((Activity) MineAdapter.this.context, SHARE_MEDIA.QQ);
+                    final boolean installApp = umShareAPI.isInstall((Activity) context, SHARE_MEDIA.QQ);
                     if (!installApp) {
                         ToastUtils.showShort(context, "请安装QQ客户端");
                     } else {

@@ -120,7 +120,7 @@ public class MinePresenter extends BasePresenter {
 
 
 
-    public void uploadUserPhoto(List<String> imagePath, final IPidPhotoView iMineView) {
+    public void uploadUserPhoto(List<String> imagePath, final IPidPhotoView iPidPhotoView) {
         String url = "http://app.example/v2/uploadIdCardImg";
         subscribe(uploadPhoto(imagePath, url, "picture").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class MinePresenter extends BasePresenter {
 
                     @Override
                     public void onCompleted() {
-                        iMineView.uploadPidSuccess(urls); //全部完成回调urls
+                        iPidPhotoView.uploadPidSuccess(urls); //全部完成回调urls
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class MinePresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        iMineView.uploadPidFailure(errorMsg);
+                        iPidPhotoView.uploadPidFailure(errorMsg);
                     }
                 }));
     }

@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class StoreGoodsPresent extends BasePresenter {
-    public void GetPrice(final IChangePriceView iBindPayView, String goodsid) {
+    public void GetPrice(final IChangePriceView iChangePriceView, String goodsid) {
         String fullUrl = "http://app.example/v2/account/get-tips-price";
         HashMap<String, String> hashMap=new HashMap<>();
         hashMap.put("futuresCode", goodsid);
@@ -26,23 +26,23 @@ public class StoreGoodsPresent extends BasePresenter {
                 .subscribe(new HQSubscriber<BaseProtocol<ChangePrice>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<ChangePrice> baseProtocol) {
-                        iBindPayView.ChangePriceSuccess(baseProtocol.data);
+                        iChangePriceView.ChangePriceSuccess(baseProtocol.data);
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        iBindPayView.ChangePriceFailure(errorMsg);
+                        iChangePriceView.ChangePriceFailure(errorMsg);
                     }
 
                     @Override
                     protected void onLoginInvalid(String errorMsg) {
-                        iBindPayView.loginInvalid(errorMsg);
+                        iChangePriceView.loginInvalid(errorMsg);
                     }
                 }));
 
     }
 
-    public void GetStoreGoodsData(final IStoreGoodsView iBindPayView, String goodsid) {
+    public void GetStoreGoodsData(final IStoreGoodsView iStoreGoodsView, String goodsid) {
         String fullUrl = "http://app.example/v2/account/get-tips-price";
         HashMap<String, String> hashMap=new HashMap<>();
         hashMap.put("stockpileRecId", goodsid);
@@ -51,23 +51,23 @@ public class StoreGoodsPresent extends BasePresenter {
                 .subscribe(new HQSubscriber<BaseProtocol<StoreGoodsBean>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<StoreGoodsBean> baseProtocol) {
-                        iBindPayView.StoreGoodsSuccess(baseProtocol.data);
+                        iStoreGoodsView.StoreGoodsSuccess(baseProtocol.data);
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        iBindPayView.StoreGoodsFailure(errorMsg);
+                        iStoreGoodsView.StoreGoodsFailure(errorMsg);
                     }
 
                     @Override
                     protected void onLoginInvalid(String errorMsg) {
-                        iBindPayView.loginInvalid(errorMsg);
+                        iStoreGoodsView.loginInvalid(errorMsg);
                     }
                 }));
 
     }
 
-    public void ChangePrice(final IChangeView iBindPayView,String goodsid,String lowest,String highest) {
+    public void ChangePrice(final IChangeView iChangeView,String goodsid,String lowest,String highest) {
         String fullUrl = "http://app.example/v2/stockpile/change_bid";
         HashMap<String, String> hashMap=new HashMap<>();
         hashMap.put("stockpileRecId", goodsid);
@@ -78,17 +78,17 @@ public class StoreGoodsPresent extends BasePresenter {
                 .subscribe(new HQSubscriber<BaseProtocol<Object>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<Object> baseProtocol) {
-                        iBindPayView.ChangePriceSuccess("修改成功");
+                        iChangeView.ChangePriceSuccess("修改成功");
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        iBindPayView.ChangePriceFailure(errorMsg);
+                        iChangeView.ChangePriceFailure(errorMsg);
                     }
 
                     @Override
                     protected void onLoginInvalid(String errorMsg) {
-                        iBindPayView.loginInvalid(errorMsg);
+                        iChangeView.loginInvalid(errorMsg);
                     }
                 }));
 
