@@ -85,8 +85,7 @@ public class GenerateSignDemo {
         String value = MD5Util.md5(md5Sign + timeStamp).substring(dyNamicIndex);
         String md5Time = MD5Util.md5(String.valueOf(timeStamp));
         String key = md5Time.substring(dyNamicIndex);
-        KVPO kv = new KVPO(key, value);
-        return kv;
+        return new KVPO(key, value);
     }
 
     /**
@@ -102,8 +101,7 @@ public class GenerateSignDemo {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String d = format.format(timeStamp);
-        Date date = format.parse(d);
-        return date;
+        return format.parse(d);
     }
 
     /**

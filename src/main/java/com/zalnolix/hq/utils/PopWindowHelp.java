@@ -1,6 +1,7 @@
 package com.zalnolix.hq.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public class PopWindowHelp {
             // Sets the dim-behind flag on the activity window while the popup is in use.
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             popupWindow = new MyPopupWindow(context, layoutId);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             /**
              * 进入退出的动画，指定刚才定义的style
              */
