@@ -153,7 +153,7 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
         mConfirmStockUp.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                HashMap<String, String> map1 = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 String amount = available;
                 // flag "2" means the user chooses the range, so both entered prices are required.
                 // Any other flag sends the server's bounds unchanged, which is the fixed-price
@@ -166,20 +166,20 @@ public class StockpileActivity extends BaseActivity implements IStockUpDetailsVi
                     } else if (StringUtil.isEmpty(highest)) {
                         ToastUtils.showShort(StockpileActivity.this, "请输入最高出售价");
                     } else {
-                        map1.put("ipoId", ipoId);
-                        map1.put("amount", amount);
-                        map1.put("highest", highest);
-                        map1.put("lowest", lowest);
+                        map.put("ipoId", ipoId);
+                        map.put("amount", amount);
+                        map.put("highest", highest);
+                        map.put("lowest", lowest);
                         dialog.show();
-                        mPresenter.confirmStockUp(map1);
+                        mPresenter.confirmStockUp(map);
                     }
                 } else {
-                    map1.put("ipoId", ipoId);
-                    map1.put("amount", amount);
-                    map1.put("highest", mHightPrice);
-                    map1.put("lowest", mLowPrice);
+                    map.put("ipoId", ipoId);
+                    map.put("amount", amount);
+                    map.put("highest", mHightPrice);
+                    map.put("lowest", mLowPrice);
                     dialog.show();
-                    mPresenter.confirmStockUp(map1);
+                    mPresenter.confirmStockUp(map);
                 }
 
             }
