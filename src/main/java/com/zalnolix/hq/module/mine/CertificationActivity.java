@@ -311,8 +311,8 @@ public class CertificationActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		String imgpath = avatarUtil.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			// Only results with request code REQUEST_PHOTO_CUT are used; an empty path leaves the current photo
-			// and path unchanged.
+			// Only results with request code REQUEST_PHOTO_CUT are used; an empty path leaves the
+			// current photo and path unchanged.
 			case AvatarUtil.REQUEST_PHOTO_CUT:
 				if (!TextUtils.isEmpty(imgpath)) {
 					if(type==1){//正面
